@@ -1,0 +1,37 @@
+package com.gallatro.ui.mine;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gallatro.R;
+import com.gallatro.utils.refresh.PullListView;
+import com.gallatro.utils.refresh.PullToRefreshLayout;
+
+/**
+ * Assigns the list and its pull-to-refresh container into PointActivity fields. Both ids must
+ * exist in the layout or binding throws.
+ */
+public class PointActivity_ViewBinding<T extends PointActivity> implements Unbinder {
+  protected T target;
+
+  public PointActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.myPullListView = Utils.findRequiredViewAsType(source, R.id.demo_listview, "field 'myPullListView'", PullListView.class);
+    target.myPullToRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefreshLayout, "field 'myPullToRefreshLayout'", PullToRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws, since target is cleared at the end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.myPullListView = null;
+    target.myPullToRefreshLayout = null;
+
+    this.target = null;
+  }
+}
