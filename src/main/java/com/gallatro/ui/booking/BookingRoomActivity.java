@@ -80,6 +80,8 @@ public class BookingRoomActivity extends BaseActivity {
     TextView name;
     @BindView(R.id.phoneNum)
     TextView phoneNum;
+    @BindView(R.id.jsTxt)
+    TextView jsTxt;
     private String phoneTxt;
     private Calendar calendar;
     private Context context = this;

@@ -366,7 +366,7 @@ public class CampaignDetailActivity extends BaseActivity implements PtrHandler {
                     LinkedTreeMap<String, Object> data = (LinkedTreeMap<String, Object>) response.getData();
                     LinkedTreeMap<String, Object> result = (LinkedTreeMap<String, Object>) data.get("data");
                     LinkedTreeMap<String, Object> act = (LinkedTreeMap<String, Object>) result.get("act");
-                    ArrayList<Map<String, Object>> coupons = (ArrayList<Map<String, Object>>) result.get("coupon");
+                    ArrayList<LinkedTreeMap> coupons = (ArrayList<LinkedTreeMap>) result.get("coupon");
                     // Appending "" turns every value into text. A key missing from act shows as
                     // "null".
                     contentRichTextView.setRichText(act.get("content") + "");
@@ -381,8 +381,8 @@ public class CampaignDetailActivity extends BaseActivity implements PtrHandler {
                     titleTxt = act.get("title") + "";
                     contentTxt = act.get("content") + "";
 
-                    // able_branch_name is expected to be a JSON array of strings.
-                    List<String> branchNames = (List<String>) act.get("able_branch_name");
+                    // able_branch_name is a JSON array of {branch_name} objects.
+                    List<LinkedTreeMap> branchNames = (List<LinkedTreeMap>) act.get("able_branch_name");
                     branchAdapter = new BranchAdapter(context, branchNames);
                     branchGridView.setAdapter(branchAdapter);
 

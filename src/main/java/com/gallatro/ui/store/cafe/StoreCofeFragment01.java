@@ -335,7 +335,7 @@ public class StoreCofeFragment01 extends BaseFragment implements PtrHandler {
             protected void onSuccess(final ResultObjectModel data) {
                 if (data.getResultCode().equals("0000")) {
                     DecimalFormat df = new DecimalFormat("###################.###########");
-                ArrayList<Map<String, String> > list=(ArrayList<Map<String, String> >) ((LinkedTreeMap<String, Object>)data.getData()).get("data");
+                ArrayList<LinkedTreeMap> list=(ArrayList<LinkedTreeMap>) ((LinkedTreeMap<String, Object>)data.getData()).get("data");
                 compaignAdapter=new CompaignAdapter(context, list);
                 compaignList.setAdapter(compaignAdapter);
                 } else {

@@ -96,7 +96,7 @@ public class StoreCofeFragment02 extends BaseFragment implements PtrHandler {
           // Without a "data" key the current adapter, if any, is kept; otherwise a new adapter
           // replaces it.
           if (pm.containsKey("data")) {
-            ArrayList<Object> pmp = (ArrayList<Object>) pm.get("data");
+            ArrayList<LinkedTreeMap> pmp = (ArrayList<LinkedTreeMap>) pm.get("data");
 
             pointsMallAdapter = new PointsMallAdapter(context, pmp);
             myPullListView.setAdapter(pointsMallAdapter);

@@ -1,0 +1,51 @@
+package com.gallatro.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.gallatro.utils.ToastUtils;
+
+/**
+ * 描述:Activity基类,负责加载布局、绑定控件,然后调用initView初始化
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResId());
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    /**
+     * 跳转页面
+     *
+     * @param cls
+     */
+    protected void launch(Class cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    /**
+     * 快速弹出一个提示
+     *
+     * @param text
+     */
+    protected void showToast(String text) {
+        ToastUtils.toastShort(text);
+    }
+
+    /**
+     * 设置布局
+     */
+    protected abstract int getLayoutResId();
+
+    /**
+     * 绑定控件后进行初始化
+     */
+    protected abstract void initView();
+}

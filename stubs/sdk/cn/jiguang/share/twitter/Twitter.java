@@ -1,0 +1,6 @@
+// Stand-in for the JShare SDK (cn.jiguang.share), written for this project: the name of a share platform.
+package cn.jiguang.share.twitter;
+
+public class Twitter {
+    public static final String Name = "Twitter";
+}

@@ -1,0 +1,6 @@
+// Stand-in for the JShare SDK (cn.jiguang.share), written for this project: the name of a share platform.
+package cn.jiguang.share.wechat;
+
+public class WechatMoments {
+    public static final String Name = "WechatMoments";
+}
