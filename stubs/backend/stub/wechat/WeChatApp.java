@@ -6,9 +6,11 @@
 package stub.wechat;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -24,10 +26,17 @@ public final class WeChatApp {
         resp.state = "wechat_sdk_test";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
         args.bundle = bundle;
-        return MMessageActV2.send(app, args);
+        Context weChat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        return MMessageActV2.send(weChat, args);
     }
 }

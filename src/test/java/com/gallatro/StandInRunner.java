@@ -29,6 +29,8 @@ public class StandInRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         System.setProperty("gallatro.backend", BackendServer.startCurrent().baseUrl());
+        // Retrofit tells Android by this name and then answers on the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

@@ -34,17 +34,26 @@ public final class Ui {
             }
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Waits for the activity to start another one and returns that intent. */
+    /** Waits for the activity to start another screen and returns that intent (permission requests are passed over). */
     public static Intent waitForStarted(Activity activity) {
-        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> nextScreen(activity) != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Intent nextScreen(Activity activity) {
+        Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            Shadows.shadowOf(activity).getNextStartedActivity();
+            next = Shadows.shadowOf(activity).peekNextStartedActivity();
+        }
+        return next;
     }
 
     /** Starts the activity the intent names, as the system would. */

@@ -3,7 +3,6 @@ package com.gallatro.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -67,16 +66,16 @@ public class OrderAdapter extends BaseListAdapter<LinkedTreeMap> {
             DecimalFormat df = new DecimalFormat("###################.###########");
             LinkedTreeMap row = mDataList.get(position);
             holder.name.setText(row.get("branch_name") + "");
-            holder.room_typename.setText(row.get("room_typename") + "");
+            holder.room_typename.setText(row.get("room_typename") + "（" + df.format(row.get("computer_number")) + "台电脑）");
             holder.book_number.setText("订单号：" + row.get("book_number"));
             holder.room_number.setText("房间号：" + row.get("room_number"));
             holder.checkin_datetime.setText(row.get("checkin_datetime") + "");
             holder.checkout_datetime.setText(row.get("checkout_datetime") + "");
-            holder.book_amount.setText("￥" + df.format(row.get("real_amount")));
-            holder.amount.setText("￥" + df.format(row.get("amount")));
-            holder.amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            // is_hour_room "1" is an hourly booking; otherwise the nights between the two dates.
-            if (("" + row.get("is_hour_room")).equals("1")) {
+            holder.book_amount.setText("￥" + row.get("book_amount"));
+            // A reservation carries only the amount booked, so the struck-through price stays hidden.
+            holder.amount.setVisibility(View.GONE);
+            // is_hour "1" is an hourly booking; otherwise the nights between the two dates.
+            if (("" + row.get("is_hour")).equals("1")) {
                 holder.is_hour_room.setText("钟点房");
             } else {
                 try {
