@@ -73,7 +73,7 @@ final class BookingApi {
             Map<String, Object> br = hotel(s, r);
             Map<String, Object> t = roomType(s, br, r.s("ROOM_TYPE_ID"));
             long today = State.parseDay(State.day(System.currentTimeMillis()));
-            int days = (int) Math.max(1, num(((Map<?, ?>) br.get("cfg_hotel")).get("makeDay")));
+            int days = (int) Math.max(1, num(((Map<?, ?>) br.get("cfg_hotel")).get("reserve_days")));
             for (int d = 0; d < days; d++) {
                 long in = today + d * DAY;
                 if (!free(s, t, in, in + DAY).isEmpty()) return ok(map("beg_date", State.day(in), "end_date", State.day(in + DAY)));
@@ -126,6 +126,41 @@ final class BookingApi {
                         "checkout_datetime", f.format(new java.util.Date(State.ms(o.get("CHECKOUT")))),
                         "remark", o.get("REMARK"), "create_time", State.dt(o.get("CREATE_TIME"))));
             }
+            Map<String, Object> res = ok("操作成功", out);
+            res.put("pager", map("total", pg.total, "page", pg.page, "size", pg.size));
+            return res;
+        });
+
+        // the account's room orders (stays) at the hotel; STATUS "" all, else 0 cancelled, 1 to pay, 2 to handle, 3 done
+        b.on("apphotel/v1/my_room_order.do", r -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> o : s.all("roomorders", "BRANCH_ID", r.s("BRANCH_ID")))
+                if (!r.s("ID_CARD").isEmpty() && r.s("ID_CARD").equalsIgnoreCase(str(o.get("ID_CARD"))) && (r.s("STATUS").isEmpty() || eq(o.get("status"), r.s("STATUS")))) mine.add(o);
+            mine.sort(Comparator.comparingLong(o -> -State.ms(o.get("CHECKIN"))));
+            Page pg = new Page(mine, r, "PAGE", "SIZE");
+            List<Object> out = new ArrayList<>();
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            for (Map<String, Object> o : pg.rows) {
+                Map<String, Object> t = s.find("roomtypes", "id", o.get("ROOM_TYPE_ID"));
+                out.add(map("order_number", o.get("order_number"), "branch_name", name(s, o.get("BRANCH_ID")), "room_typename", t.get("name"),
+                        "computer_number", t.get("computer_number"), "status", num(o.get("status")), "amount", str(o.get("amount")), "real_amount", str(o.get("real_amount")),
+                        "checkin_datetime", f.format(new java.util.Date(State.ms(o.get("CHECKIN")))),
+                        "checkout_datetime", f.format(new java.util.Date(State.ms(o.get("CHECKOUT"))))));
+            }
+            Map<String, Object> res = ok("操作成功", out);
+            res.put("pager", map("total", pg.total, "page", pg.page, "size", pg.size));
+            return res;
+        });
+        // the member's fund records (top-ups and spending) at the hotel, newest first
+        b.on("apphotel/v1/my_fund_record.do", r -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> o : s.all("fundrecords", "BRANCH_ID", r.s("BRANCH_ID")))
+                if (!r.s("ID_CARD").isEmpty() && r.s("ID_CARD").equalsIgnoreCase(str(o.get("ID_CARD")))) mine.add(o);
+            mine.sort(Comparator.comparingLong(o -> -State.ms(o.get("create_datetime"))));
+            Page pg = new Page(mine, r, "PAGE", "SIZE");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> o : pg.rows)
+                out.add(map("type", o.get("type"), "recharge_amount", num(o.get("recharge_amount")), "create_datetime", State.dt(o.get("create_datetime"))));
             Map<String, Object> res = ok("操作成功", out);
             res.put("pager", map("total", pg.total, "page", pg.page, "size", pg.size));
             return res;

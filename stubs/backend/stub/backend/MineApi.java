@@ -104,6 +104,24 @@ final class MineApi {
                     "CREATE_TIME", State.jd(p.get("CREATE_TIME"))));
             return ok(map("list", out, "page", pg.info()));
         });
+        // a top-up order with the payment service; its code is scanned with the chosen pay app.
+        // The payment service is not here: every order stays unpaid (STATUS 0) until something pays it.
+        b.on("appsqbpay/rechargepre.do", r -> {
+            Map<String, Object> me = s.me(r);
+            double amount = num(r.s("AMOUNT"));
+            if (amount <= 0) return fail("6001", "请输入正确的充值金额");
+            if (!r.s("PAY_WAY").equals("1") && !r.s("PAY_WAY").equals("2")) return fail("6002", "请选择支付方式");
+            String no = "RC" + s.nextId();
+            s.add("recharges", map("ORDER_NO", no, "PHONE", me.get("PHONE"), "PAY_WAY", Integer.parseInt(r.s("PAY_WAY")), "STATUS", 0,
+                    "AMOUNT", amount, "CREATE_TIME", System.currentTimeMillis()));
+            return ok(map("orderNo", no, "qr_code", "sqbpay:" + no + "?amount=" + State.money(amount)));
+        });
+        b.on("appsqbpay/query.do", r -> {
+            Map<String, Object> me = s.me(r);
+            Map<String, Object> o = s.find("recharges", "ORDER_NO", r.s("orderNo"));
+            if (r.s("orderNo").isEmpty() || o == null || !eq(o.get("PHONE"), me.get("PHONE"))) return fail("6003", "订单不存在");
+            return num(o.get("STATUS")) == 1 ? ok("充值成功", null) : fail("6004", "订单尚未支付");
+        });
         b.on("appmbinviteinfo/getnum.do", r -> {
             List<Map<String, Object>> l = s.all("invites", "PHONE", s.me(r).get("PHONE"));
             double sum = 0;

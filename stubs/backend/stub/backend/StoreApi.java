@@ -83,6 +83,7 @@ final class StoreApi {
 
         // chains (boss users) of a city, and one chain
         b.on("appbu/listAll.do.do", r -> {
+            s.me(r);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> u : s.t("bosses"))
                 if (area(r.s("CITY"), u.get("CITY"))) list.add(map("USER_ID", u.get("USER_ID"), "NAME", u.get("NAME"), "LOGO", u.get("LOGO")));
@@ -90,6 +91,7 @@ final class StoreApi {
             return ok(map("bossuserLogList", pg.rows, "page", pg.info()));
         });
         b.on("appbu/getBossUser.do", r -> {
+            s.me(r);
             Map<String, Object> u = s.find("bosses", "USER_ID", r.s("USER_ID"));
             return u == null ? fail("2001", "商家不存在") : ok(map("USER_ID", u.get("USER_ID"), "NAME", u.get("NAME"), "LOGO", u.get("LOGO"), "REMARK", u.get("REMARK")));
         });
@@ -198,7 +200,7 @@ final class StoreApi {
     private static List<Object> msgRows(List<Map<String, Object>> rows) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> m : rows) out.add(map("ID", m.get("ID"), "TITLE", m.get("TITLE"), "CONTENT", m.get("CONTENT"),
-                "TYPE", m.get("TYPE"), "STATUS", m.get("READ"), "CREATE_TIME", State.jd(m.get("CREATE_TIME"))));
+                "TYPE", m.get("TYPE"), "STATUS", m.get("READ"), "ACTVITY_ID", m.get("ACTVITY_ID"), "CREATE_TIME", State.jd(m.get("CREATE_TIME"))));
         return out;
     }
 

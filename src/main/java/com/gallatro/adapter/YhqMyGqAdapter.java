@@ -114,12 +114,21 @@ public class YhqMyGqAdapter extends BaseListAdapter<LinkedTreeMap> {
                 @Override
                 public void onClick(View view) {
                     // Category 3 entries only show a toast; every other category opens the detail
-                    // screen with M_KEY as a string extra.
-                    if (decimalFormat.format(mDataList.get(position).get("CATEGORY")).equals("3")) {
+                    // screen with M_KEY and the row's fields as string extras.
+                    if (mDataList.get(position).get("CATEGORY") != null && decimalFormat.format(mDataList.get(position).get("CATEGORY")).equals("3")) {
                         ToastUtils.toastShort("抽奖次数已过期啦！");
                     } else {
                         mContext.startActivity(new Intent(mContext, YhqDetailMyActivity.class)
-                                .putExtra("id", "" + mDataList.get(position).get("M_KEY")));
+                                .putExtra("id", "" + mDataList.get(position).get("M_KEY"))
+                                .putExtra("AMOUNT", decimalFormat.format(mDataList.get(position).get("AMOUNT")))
+                                .putExtra("MIN_AMOUNT", decimalFormat.format(mDataList.get(position).get("MIN_AMOUNT")))
+                                .putExtra("ABLE_BRANCH_NAME", "" + mDataList.get(position).get("ABLE_BRANCH_NAME"))
+                                .putExtra("NAME", "" + mDataList.get(position).get("NAME"))
+                                .putExtra("BRANCH_NAME", "" + mDataList.get(position).get("BRANCH_NAME"))
+                                .putExtra("DESCRIBES", "" + mDataList.get(position).get("DESCRIBES"))
+                                .putExtra("USE_BEG", "" + mDataList.get(position).get("USE_BEG"))
+                                .putExtra("USE_END", "" + mDataList.get(position).get("USE_END"))
+                                .putExtra("BRANCH_ID", decimalFormat.format(mDataList.get(position).get("BRANCH_ID"))));
                     }
                 }
             });

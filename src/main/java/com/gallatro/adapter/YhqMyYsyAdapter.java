@@ -100,9 +100,11 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
         // rely on that. format throws IllegalArgumentException for null or non-numeric values.
         final DecimalFormat df = new DecimalFormat("###################.###########");
 
-        // Rows from the fourth on hide the hot badge.
+        // Rows from the fourth on hide the hot badge; both states are set because rows are recycled.
         if (position >= 3) {
             holder.hot.setVisibility(View.GONE);
+        } else {
+            holder.hot.setVisibility(View.VISIBLE);
         }
 
         // Only STATUS 1 gets the usable label, and every other value gets the unavailable one.
@@ -121,13 +123,22 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
 
                 // CATEGORY is read at tap time. Category 3 rows only show a toast and never open
                 // the detail screen.
-                if (df.format(mDataList.get(position).get("CATEGORY")).equals("3")) {
+                if (mDataList.get(position).get("CATEGORY") != null && df.format(mDataList.get(position).get("CATEGORY")).equals("3")) {
                     ToastUtils.toastShort("抽奖次数已用完啦！");
 
                 } else {
                     // M_KEY is concatenated rather than passed through df, so a numeric key
                     // arrives as text such as "12.0".
-                    mContext.startActivity(new Intent(mContext, YhqDetailMyActivity.class).putExtra("id", "" + mDataList.get(position).get("M_KEY")));
+                    mContext.startActivity(new Intent(mContext, YhqDetailMyActivity.class).putExtra("id", "" + mDataList.get(position).get("M_KEY"))
+                            .putExtra("AMOUNT", df.format(mDataList.get(position).get("AMOUNT")))
+                            .putExtra("MIN_AMOUNT", df.format(mDataList.get(position).get("MIN_AMOUNT")))
+                            .putExtra("ABLE_BRANCH_NAME", "" + mDataList.get(position).get("ABLE_BRANCH_NAME"))
+                            .putExtra("NAME", "" + mDataList.get(position).get("NAME"))
+                            .putExtra("BRANCH_NAME", "" + mDataList.get(position).get("BRANCH_NAME"))
+                            .putExtra("DESCRIBES", "" + mDataList.get(position).get("DESCRIBES"))
+                            .putExtra("USE_BEG", "" + mDataList.get(position).get("USE_BEG"))
+                            .putExtra("USE_END", "" + mDataList.get(position).get("USE_END"))
+                            .putExtra("BRANCH_ID", df.format(mDataList.get(position).get("BRANCH_ID"))));
                 }
 
             }
@@ -140,9 +151,12 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
         holder.lx_wf.setText("" + mDataList.get(position).get("TYPE_NAME"));
 
 
-        // The use time is written only when the row carries LAST_UPDATE_TIME.
+        // The use time is shown only when the row carries LAST_UPDATE_TIME; otherwise it is cleared,
+        // so a recycled row does not keep another coupon's time.
         if (mDataList.get(position).containsKey("LAST_UPDATE_TIME")) {
             holder.time_wf.setText("使用时间：" + formatDate1("" + mDataList.get(position).get("LAST_UPDATE_TIME")));
+        } else {
+            holder.time_wf.setText("");
         }
 
 
@@ -203,8 +217,8 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
     }
 
     /**
-     * Parses an English date string such as "Mar 05,2019 3:07:09 PM" into "2019/03/05 03:07:09" in
-     * the default time zone. hh is the 12-hour clock and the AM/PM marker is dropped.
+     * Parses an English date string such as "Mar 05,2019 3:07:09 PM" into "2019/03/05 15:07:09" in
+     * the default time zone (24-hour clock).
      */
     public static String formatDate1(String timeString) {
         DateFormat sdformat = new SimpleDateFormat("MMM dd,yyyy K:m:s a", Locale.ENGLISH);
@@ -214,7 +228,7 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
         return "" + sdf.format(d1);
     }

@@ -463,7 +463,7 @@ public interface HttpSerives {
      * 查询可中奖三种情况
      */
     @POST("appCoupon/detail/mycplst.do")
-    Call<ResultObjectModel> appCouponmycplst(@Query("OVERDUE ") String OVERDUE,
+    Call<ResultObjectModel> appCouponmycplst(@Query("OVERDUE") String OVERDUE,
                                              @Query("STATUS") String STATUS,
                                              @Query("TOKEN") String TOKEN,
                                              @Query("SHOW_COUNT") String SHOW_COUNT,

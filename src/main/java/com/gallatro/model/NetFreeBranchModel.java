@@ -85,6 +85,10 @@ public class NetFreeBranchModel {
         this.time = time;
     }
 
+    public boolean isSj() {
+        return sj;
+    }
+
     public void setSj(boolean sj) {
         this.sj = sj;
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
  */
 public class SecurityCodeView extends RelativeLayout {
     /** 验证码位数 */
-    private static final int CODE_LENGTH = 4;
+    private static final int CODE_LENGTH = 6;
     private TextView[] codeViews = new TextView[CODE_LENGTH];
     private EditText editText;
     private InputCompleteListener inputCompleteListener;
@@ -29,8 +29,8 @@ public class SecurityCodeView extends RelativeLayout {
         float density = getResources().getDisplayMetrics().density;
         LinearLayout boxes = new LinearLayout(context);
         boxes.setOrientation(LinearLayout.HORIZONTAL);
-        int size = (int) (48 * density);
-        int margin = (int) (6 * density);
+        int size = (int) (40 * density);
+        int margin = (int) (4 * density);
         for (int i = 0; i < CODE_LENGTH; i++) {
             TextView box = new TextView(context);
             box.setGravity(Gravity.CENTER);

@@ -1,9 +1,10 @@
 // Stand-in for lib_zxing (com.uuzuche.lib_zxing), written for this project: the scan callback, the
-// torch switch (the torch is a device: only its state is kept) and QR decoding of a picture, which
-// is handed on to zxing core.
+// torch switch (the torch is a device: only its state is kept) and QR decoding of a picture (a
+// bitmap, or a picture file such as one picked from the gallery), which is handed on to zxing core.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -26,6 +27,17 @@ public class CodeUtils {
 
     public static void isLightEnable(boolean isEnable) {
         lightOn = isEnable;
+    }
+
+    /** Decodes the picture file and reports its code, or a failure when it holds none. */
+    public static void analyzeBitmap(String path, AnalyzeCallback analyzeCallback) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        String result = bitmap == null ? null : decode(bitmap);
+        if (result == null) {
+            analyzeCallback.onAnalyzeFailed();
+        } else {
+            analyzeCallback.onAnalyzeSuccess(bitmap, result);
+        }
     }
 
     /** Returns the text of the code in the picture, or null when none is found. */

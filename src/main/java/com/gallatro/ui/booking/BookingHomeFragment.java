@@ -156,6 +156,7 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
         roomList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (roomAdapter.hasNoData) return;
                 // Gson parses JSON numbers in a LinkedTreeMap as Double. This pattern drops the
                 // trailing ".0", so 12.0 becomes "12" and 3.5 stays "3.5", without grouping or
                 // exponent notation.
@@ -174,6 +175,7 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
         roomHourList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (roomHourAdapter.hasNoData) return;
                 DecimalFormat df = new DecimalFormat("###################.###########");
                 startActivity(new Intent(context, BookingRoomActivity.class)
                                 .putExtra("id",df.format(((LinkedTreeMap) roomHourAdapter.getItem(position)).get("id")))

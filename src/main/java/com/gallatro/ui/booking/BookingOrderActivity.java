@@ -117,9 +117,9 @@ public class BookingOrderActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // totalPage holds the item total, not a page count. With 23 items, page 2 gives
-                // 20, which is not over 23, so page 3 is requested. On page 3, 30 > 23 stops
-                // further loads.
-                if (page * 10 > totalPage) {
+                // 20, which is below 23, so page 3 is requested. On page 3, 30 >= 23 stops
+                // further loads, as 10 >= 10 does for exactly one full page.
+                if (page * 10 >= totalPage) {
                     ToastUtils.toastShort("已无更多");
                 } else {
                     page += 1;

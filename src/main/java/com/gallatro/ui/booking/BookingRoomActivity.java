@@ -163,11 +163,16 @@ public class BookingRoomActivity extends BaseActivity {
                         }
                     });
                     // The text views must be set before the two calls below, because both read
-                    // rzrqTxt when they build their requests.
+                    // rzrqTxt when they build their requests, and the price reads tsTxt.
                     startDateStr = data.get("beg_date") + "";
                     endDateStr = data.get("end_date") + "";
                     rzrqTxt.setText(startDateStr);
                     ldrqTxt.setText(endDateStr);
+                    try {
+                        tsTxt.setText(ContextUtils.daysBetween(startDateStr, endDateStr) + "");
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                     getMbUserInfo();
                     room_price_old(id);
                 } else {

@@ -220,9 +220,8 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
 
                 netFreeBranchModel = netFreeBranchModelHashMap.get(BRANCH_ID);
 
-                // If this matches, the header is filled from the cache and no member or
-                // online-status request is sent at start. isonline runs only after rocordgroupa
-                // succeeds, so isSj and the cached entry are not refreshed here.
+                // If this matches, the header and isSj are filled from the cache and no member or
+                // online-status request is sent at start.
                 if (netFreeBranchModel.getToken().equals(BaseApplication.getInstance().getSpUtil().getString("TOKEN"))) {
 
                     findViewById(R.id.mdhyLay).setVisibility(View.VISIBLE);
@@ -236,6 +235,7 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
                     statusId.setText(netFreeBranchModel.getStatus());
 
                     jqhTxt.setText(netFreeBranchModel.getComputer());
+                    isSj = netFreeBranchModel.isSj();
 
                     Log.e("zp", "时间=" + netFreeBranchModel.getTime());
 
@@ -309,8 +309,8 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
                         1);
                 break;
             case R.id.ycxj:
-                // isSj is set only from an isonline response. Until one arrives, the sign-off
-                // action is refused with a toast.
+                // isSj is set from an isonline response or the cached entry. Until then, the
+                // sign-off action is refused with a toast.
                 if (!isSj) {
                     ToastUtils.toastShort("您不在上机状态，无法进行下机操作！");
                     return;

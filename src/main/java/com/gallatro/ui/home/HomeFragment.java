@@ -133,6 +133,8 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                             + amapLocation.getErrorInfo());
                     COORDSX = "0";
                     COORDSY = "0";
+                    CITY = BaseApplication.getInstance().getSpUtil().getString("CITY");
+                    PROVINCE = BaseApplication.getInstance().getSpUtil().getString("PROVINCE");
                 }
 
                 if (BaseApplication.getInstance().isFirstEnter()) {
@@ -207,6 +209,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
         slideShow();
         appCouponlist();
         upbranchlist();
+        listAll();
         getMbUserInfo();
         myPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -285,6 +288,20 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
 
                 }
 
+            }
+        });
+    }
+
+    //职点
+    private void listAll() {
+        HttpAdapter.getSerives().listAll(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", "1", BaseApplication.getInstance().getSpUtil().getString("CITY")).enqueue(new OnNoResponseListener<ResultObjectModel>(context) {
+            @Override
+            protected void onSuccess(ResultObjectModel model) {
+                if (model.getResultCode().equals("0000")) {
+                    LinkedTreeMap linkedTreeMap = (LinkedTreeMap) model.getData();
+                    zdAdapter = new ZdAdapter(context, (List<LinkedTreeMap>) linkedTreeMap.get("bossuserLogList"));
+                    zdList.setAdapter(zdAdapter);
+                }
             }
         });
     }
@@ -587,6 +604,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
         appmbmsgcnt();
         appCouponlist();
         upbranchlist();
+        listAll();
         pfl_root.refreshComplete();
     }
 

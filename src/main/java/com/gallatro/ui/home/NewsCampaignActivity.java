@@ -83,7 +83,7 @@ public class NewsCampaignActivity extends BaseActivity {
                 if (!noticeAdapter.hasNoData) {
                     LinkedTreeMap linkedTreeMap = (LinkedTreeMap) noticeAdapter.getItem(position);
                     if (linkedTreeMap.get("ACTVITY_ID") != null) {
-                        startActivity(new Intent(context, WordCompaignActivity.class).putExtra("id", linkedTreeMap.get("ACTVITY_ID") + ""));
+                        startActivity(new Intent(context, WordCompaignActivity.class).putExtra("id", decimalFormat.format(linkedTreeMap.get("ACTVITY_ID"))));
                     }
                     appmbmsgread(decimalFormat.format(linkedTreeMap.get("ID")));
                 }

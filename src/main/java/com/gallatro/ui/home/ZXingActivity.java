@@ -135,14 +135,14 @@ public class ZXingActivity extends TakePhotoFragmentActivity {
     }
 
     public void choosePhoto(View view) {
-        // Picks at most one image. takeSuccess only calls super, so this class does not decode the
-        // picked image itself.
+        // Picks at most one image; takeSuccess decodes it like a scan.
         getTakePhoto().onPickMultiple(1);
     }
 
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), analyzeCallback);
     }
 
     @Override

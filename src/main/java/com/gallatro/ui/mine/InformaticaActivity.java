@@ -114,7 +114,6 @@ public class InformaticaActivity extends BaseActivity{
                             // These fields are set without a check, so a missing key displays
                             // "null".
                             idcard.setText(treeMap.get("ID_CARD")+"");
-                            card.setText(treeMap.get("PT_CARD")+"");
                             phone.setText(treeMap.get("PHONE")+"");
                             // Without LEVEL the layout's text stays. An unknown number falls back
                             // to 普通会员.

@@ -160,7 +160,7 @@ public class InformaticaNewActivity extends BaseActivity {
         findViewById(R.id.phoneLay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, IdentityVeriChangeActivity.class);
+                Intent intent = new Intent(context, IdentityVeriActivity.class);
                 startActivity(intent);
             }
         });
@@ -365,7 +365,6 @@ public class InformaticaNewActivity extends BaseActivity {
                                 nickname.setText("请设置");
                             }
                             idcard.setText(ContextUtils.settingID(map.get("ID_CARD") + ""));
-                            card.setText(map.get("PT_CARD") + "");
                             phone.setText(map.get("PHONE") + "");
                             // Levels 1 to 6 pick the matching badge, text and colour, and any
                             // other number falls back to the level 1 look. A missing LEVEL keeps
@@ -492,6 +491,8 @@ public class InformaticaNewActivity extends BaseActivity {
             }
             if (permissions.size() > 0) {
                 requestPermissions(permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
+            } else {
+                startActivityForResult(new Intent(context, PhotoUploadActivity.class), 1);
             }
         }
     }
@@ -500,8 +501,8 @@ public class InformaticaNewActivity extends BaseActivity {
     /**
      * If the permission is not granted and no rationale is due, it is added to the list and false
      * is returned. If it is not granted and a rationale is due, nothing is added and true is
-     * returned. If it is already granted, PhotoUploadActivity opens with request code 1 and true
-     * is returned. The caller adds the permission again whenever this returns true.
+     * returned. If it is already granted, false is returned. The caller adds the permission again
+     * whenever this returns true.
      */
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
@@ -513,7 +514,7 @@ public class InformaticaNewActivity extends BaseActivity {
             }
         } else {
             Log.e("zp", "222");
-            startActivityForResult(new Intent(context, PhotoUploadActivity.class), 1);
+            return false;
         }
         return true;
     }
@@ -522,6 +523,14 @@ public class InformaticaNewActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        if (requestCode == SDK_PERMISSION_REQUEST) {
+            startActivityForResult(new Intent(context, PhotoUploadActivity.class), 1);
+        }
     }
 
     /**

@@ -79,7 +79,7 @@ public class WaitPayActivity extends BaseActivity {
 
     private void appmborderconform() {
         HttpAdapter.getSerives()
-                .appmborderconform(BaseApplication.getInstance().getSpUtil().getString("TOKEN"),"")
+                .appmborderconform(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), result)
                 .enqueue(new OnResponseListener<ResultObjectModel>(context) {
                     @Override
                     protected void onSuccess(ResultObjectModel resultObjectModel) {

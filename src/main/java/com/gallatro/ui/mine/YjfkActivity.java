@@ -60,12 +60,14 @@ public class YjfkActivity extends BaseActivity {
         findViewById(R.id.text_top_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks run in order: type, then text. picImg stays null until a photo is
-                // returned, and new File(null) throws NullPointerException.
+                // Checks run in order: type, text, then photo. picImg stays null until a photo
+                // is returned, and the picture is the request's only multipart part.
                 if (TextUtils.isEmpty(lxId)){
                     ToastUtils.toastShort("请选择意见反馈类型！");
                 }else if (TextUtils.isEmpty(yjfkContent.getText().toString())){
                     ToastUtils.toastShort("反馈内容不能为空!");
+                }else if (TextUtils.isEmpty(picImg)){
+                    ToastUtils.toastShort("请添加图片！");
                 }else{
                     RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), new File(picImg));
                     HttpAdapter.getSerives().addFeedBack(requestBody, BaseApplication.getInstance().getSpUtil().getString("TOKEN"),lxId,yjfkContent.getText().toString())

@@ -151,9 +151,9 @@ public class MessageBoardDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the reply screen. The list is fetched again at the current page
-        // number.
+        // Request code 1 is the reply screen. The list is fetched again from the first page.
         if (requestCode == 1) {
+            page = 1;
             getData(page);
         }
     }

@@ -307,6 +307,7 @@ public class NearFragment extends BaseWhiteFragment {
                     qyTxtLay.setText("区域");
                     dropDownMenu.close();
                     qyTxt = "";
+                    page = 1;
                     queryAll(BaseApplication.getInstance().getSpUtil().getString("PROVINCE")
                             , BaseApplication.getInstance().getSpUtil().getString("CITY")
                             , qyTxt
@@ -333,6 +334,7 @@ public class NearFragment extends BaseWhiteFragment {
                     jlTxtLay.setText("距离");
                     dropDownMenu.close();
                     jlTxt = "";
+                    page = 1;
                     queryAll(BaseApplication.getInstance().getSpUtil().getString("PROVINCE")
                             , BaseApplication.getInstance().getSpUtil().getString("CITY")
                             , qyTxt
@@ -353,7 +355,8 @@ public class NearFragment extends BaseWhiteFragment {
                 } else {
                     znTxtLay.setText("智能");
                     dropDownMenu.close();
-                    znTxt = "2";
+                    znTxt = "3";
+                    page = 1;
                     queryAll(BaseApplication.getInstance().getSpUtil().getString("PROVINCE")
                             , BaseApplication.getInstance().getSpUtil().getString("CITY")
                             , qyTxt
@@ -539,6 +542,7 @@ public class NearFragment extends BaseWhiteFragment {
             String picked_city = data.getStringExtra("picked_city");
             //结束选择地区跳回调用方法
             BaseApplication.getInstance().getSpUtil().putString("CITY", picked_city);
+            page = 1;
             getLatlon(picked_city);
             tv_leftTitle.setText(picked_city);
 

@@ -55,7 +55,6 @@ public class News03Fragment extends BaseFragment {
         // Gson stores JSON numbers as Double, so 3 arrives as 3.0. This pattern prints it as "3"
         // with no grouping commas, for parseInt and for the detail id.
         decimalFormat= new DecimalFormat("###################.###########");
-        recommends();
         myPullToRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
                 public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {

@@ -23,8 +23,8 @@ import java.text.DecimalFormat;
 import butterknife.BindView;
 
 /**
- * Hub screen with the user's avatar and available points. Its three entries open points details or
- * the points mall, or show a toast only.
+ * Hub screen with the user's avatar and available points. Its three entries open the member points
+ * page or the points mall, or show a toast only.
  */
 public class MissionCenterActivity extends BaseActivity{
     private Context context=this;

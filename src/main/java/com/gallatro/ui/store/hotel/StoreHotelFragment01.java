@@ -166,6 +166,7 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
         roomList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (roomAdapter.hasNoData) return;
                 // Gson stores JSON numbers in a LinkedTreeMap as Double, so an id of 12 arrives as
                 // 12.0. This pattern has no grouping and drops a zero fraction, giving "12", while
                 // 3.5 stays "3.5".
@@ -184,6 +185,7 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
         roomHourList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (roomHourAdapter.hasNoData) return;
                 DecimalFormat df = new DecimalFormat("###################.###########");
                 startActivity(new Intent(context, BookingRoomActivity.class)
                         .putExtra("id", df.format(((LinkedTreeMap) roomHourAdapter.getItem(i)).get("id")))
@@ -394,6 +396,8 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
      * 房型信息
      */
     private void room_type(String ID_CARD) {
+        BaseApplication.getInstance().getSpUtil().putString("startDateStr", startDateStr);
+        BaseApplication.getInstance().getSpUtil().putString("endDateStr", endDateStr);
         HttpAdapter.getSerives().room_type(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"),
                 startDateStr, endDateStr, "0", ID_CARD).enqueue(new OnNoResponseListener<ResultObjectModel>(context) {
             @Override

@@ -1,0 +1,243 @@
+package com.gallatro.ui.home;
+
+import static com.gallatro.Ui.open;
+import static com.gallatro.Ui.visibleTexts;
+import static com.gallatro.Ui.waitFor;
+import static com.gallatro.Ui.waitForStarted;
+import static com.gallatro.Ui.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.gallatro.R;
+import com.gallatro.base.BaseApplication;
+import com.gallatro.ui.MainActivity;
+import com.gallatro.ui.WebViewActivity;
+import com.gallatro.ui.booking.BookingActivity;
+import com.gallatro.ui.login.LoginActivity;
+import com.gallatro.ui.mine.VerifiedActivity;
+import com.gallatro.ui.mine.YhjActivity;
+import com.gallatro.ui.store.StoreCofeActivity;
+import com.gallatro.ui.store.StoreHotelActivity;
+import com.gallatro.ui.word_compaign.WordCompaignActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.backend.BackendServer;
+
+@RunWith(com.gallatro.StandInRunner.class)
+public class HomeTest {
+    private final BackendServer backend = BackendServer.current();
+    private MainActivity main;
+    private View home;
+
+    @Before
+    public void grant() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    static String pref(String key) {
+        return BaseApplication.getInstance().getSpUtil().getString(key);
+    }
+
+    /** Logs the phone in and shows the main screen; waits for the home tab's footprint list. */
+    private void openHome(String phone) {
+        BaseApplication.getInstance().getSpUtil().putString("TOKEN", backend.issueToken(phone));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = main.findViewById(R.id.pfl_root).getRootView();
+        waitFor(() -> list(R.id.demo_listview).getAdapter() != null);
+    }
+
+    private AdapterView<?> list(int id) {
+        return (AdapterView<?>) home.findViewById(id);
+    }
+
+    private void tap(int id) {
+        home.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void tapRow(AdapterView<?> list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, (ViewGroup) list), i, list.getItemIdAtPosition(i));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String started(Activity from) {
+        return waitForStarted(from).getComponent().getClassName();
+    }
+
+    /** Presses the button with this text on the dialog shown last. */
+    static void press(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        find(dialog.getWindow().getDecorView(), button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String dialogText() {
+        return String.join("|", visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsCityFootprintAndCountsAndOpensStoresByKind() {
+        openHome("13800000001");
+        waitFor(() -> "杭州".equals(((TextView) home.findViewById(R.id.tv_leftTitle)).getText().toString()));
+        assertEquals("杭州", pref("CITY"));
+        assertEquals("浙江省", pref("PROVINCE"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.pointXx).getVisibility());
+        AdapterView<?> footprint = list(R.id.demo_listview);
+        assertEquals(4, footprint.getCount());
+        assertTrue(visibleTexts(footprint.getAdapter().getView(0, null, (ViewGroup) footprint)).contains("星辰网咖(西湖店)"));
+        tapRow(footprint, 2);
+        assertEquals(StoreHotelActivity.class.getName(), started(main));
+        assertEquals("103", pref("HOTEL_ID"));
+        assertEquals("云端电竞酒店", pref("HOTEL_NAME"));
+        tapRow(footprint, 3);
+        assertEquals(BookingActivity.class.getName(), started(main));
+        tapRow(footprint, 0);
+        assertEquals(StoreCofeActivity.class.getName(), started(main));
+        // the franchisee strip: the chains of the city; a tap opens one
+        waitFor(() -> list(R.id.zdList).getAdapter() != null);
+        assertEquals(3, list(R.id.zdList).getAdapter().getCount());
+        tapRow(list(R.id.zdList), 0);
+        Intent zd = waitForStarted(main);
+        assertEquals(ZdDetailActivity.class.getName(), zd.getComponent().getClassName());
+        assertEquals("9001", zd.getStringExtra("id"));
+        // coupon counts go with the points entry
+        tap(R.id.jf);
+        Intent yhj = waitForStarted(main);
+        assertEquals(YhjActivity.class.getName(), yhj.getComponent().getClassName());
+        long mine = backend.table("mycoupons").stream().filter(c -> "13800000001".equals(c.get("PHONE"))).count();
+        assertEquals(mine, Integer.parseInt(yhj.getStringExtra("wsyNum")) + Integer.parseInt(yhj.getStringExtra("ysyNum"))
+                + Integer.parseInt(yhj.getStringExtra("ygqNum")));
+    }
+    @Test
+    public void realNameGateAndMachineAtAStoreOpenTheirScreens() {
+        openHome("13800000002");
+        tap(R.id.jf);
+        assertEquals(VerifiedActivity.class.getName(), started(main));
+        tap(R.id.sys);
+        assertEquals(VerifiedActivity.class.getName(), started(main));
+        // a verified member who is on a machine in a store is taken to that store's page
+        openHome("19900000000");
+        assertEquals(StoreCofeActivity.class.getName(), started(main));
+        assertEquals("101", pref("HOTEL_ID"));
+        assertEquals("星辰网咖(西湖店)", pref("HOTEL_NAME"));
+    }
+
+    @Test
+    public void locatedCityIsOfferedAndThePickerChangesIt() {
+        BaseApplication.getInstance().getSpUtil().putString("CITY", "上海");
+        BaseApplication.getInstance().setNotFirstEnter();
+        openHome("13800000001");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.gallatro.utils.dialog.ConfirmDialog);
+        assertTrue(dialogText().contains("定位到您在杭州"));
+        press("切换");
+        waitFor(() -> "浙江省".equals(pref("PROVINCE")));
+        assertEquals("杭州", pref("CITY"));
+        tap(R.id.tv_leftTitle);
+        Intent pick = waitForStarted(main);
+        LoactionActivity picker = open(pick);
+        assertEquals("当前城市：杭州", ((TextView) picker.findViewById(R.id.dqCity)).getText().toString());
+        tapRow((AdapterView<?>) picker.findViewById(R.id.provinceList), 2);
+        tapRow((AdapterView<?>) picker.findViewById(R.id.cityList), 0);
+        Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("上海", ((TextView) home.findViewById(R.id.tv_leftTitle)).getText().toString());
+        assertEquals("上海", pref("CITY"));
+        waitFor(() -> "上海市".equals(pref("PROVINCE")));
+    }
+
+    @Test
+    public void failedLocationKeepsTheSavedCity() {
+        BaseApplication.getInstance().getSpUtil().putString("CITY", "宁波");
+        BaseApplication.getInstance().setNotFirstEnter();
+        System.setProperty("amap.lat", "none");
+        try {
+            openHome("13800000001");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("amap.lat");
+        }
+        assertEquals("宁波", ((TextView) home.findViewById(R.id.tv_leftTitle)).getText().toString());
+        assertEquals("宁波", pref("CITY"));
+    }
+
+    @Test
+    public void advertAndBannerOpenTheWebPageOrTheCampaign() {
+        openHome("13800000001");
+        tap(R.id.yhq_gg);
+        Intent page = waitForStarted(main);
+        assertEquals("http://localhost/ad/index1.html", page.getStringExtra("url"));
+        WebViewActivity web = open(page);
+        assertEquals("新店开业", ((TextView) web.findViewById(R.id.tv_topTitle)).getText().toString());
+        assertEquals("http://localhost/ad/index1.html",
+                Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.content)).getLastLoadedUrl());
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.convenientBanner)).getChildAt(0);
+        waitFor(() -> pager.getChildCount() > 1);
+        pager.getChildAt(0).performClick();
+        Intent campaign = waitForStarted(main);
+        assertEquals(WordCompaignActivity.class.getName(), campaign.getComponent().getClassName());
+        assertEquals("301", campaign.getStringExtra("id"));
+        pager.getChildAt(1).performClick();
+        assertEquals("会员日", waitForStarted(main).getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        openHome("13800000001");
+        tap(R.id.tv_searchLay);
+        assertEquals(SearchActivity.class.getName(), started(main));
+        tap(R.id.home_xx_ss);
+        assertEquals(SearchActivity.class.getName(), started(main));
+        tap(R.id.home_xx_sys);
+        assertEquals(ZXingActivity.class.getName(), started(main));
+        tap(R.id.tv_rightImg);
+        assertEquals(NewsAllActivity.class.getName(), started(main));
+        tap(R.id.moreZD);
+        assertEquals(MoreZdActivity.class.getName(), started(main));
+        tap(R.id.cwf);
+        assertEquals(com.gallatro.ui.mine.CjMyActivity.class.getName(), started(main));
+        tap(R.id.sys);
+        assertEquals(com.gallatro.ui.mine.MyEwmActivity.class.getName(), started(main));
+        tap(R.id.fkm);
+        waitForToast("暂时没有活动哦！");
+    }
+
+    @Test
+    public void anUnknownTokenLogsOut() {
+        BaseApplication.getInstance().getSpUtil().putString("TOKEN", "expired");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent login = waitForStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        waitForToast("账号没有登录或在其它地方登录");
+        assertEquals("", pref("TOKEN"));
+        assertEquals("2", pref("is_auto_login"));
+    }
+}
