@@ -91,10 +91,15 @@ final class BookingApi {
             Map<String, Object> t = s.find("roomtypes", "id", room.get("ROOM_TYPE_ID"));
             long[] occ = occupied(r.s("IS_HOUR"), in, out);
             if (!free(s, t, occ[0], occ[1]).contains(room)) return fail("3008", "该房间已被预订，请重新选择");
+            // priced as the booking form shows it: the member discount on the first night only, or the hourly price
+            Map<String, Object> p = type(t, member(s, r.s("ID_CARD"), br) != null);
+            double base = num(p.get("room_app")) == 0 ? num(p.get("room_rate")) : num(p.get("room_app"));
+            long nights = Math.max(1, Math.round((occ[1] - occ[0]) / (double) DAY));
+            double amount = r.s("IS_HOUR").equals("1") ? num(p.get("hour_price")) : base - num(p.get("discount_amount")) + base * (nights - 1);
             String no = "B" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + s.nextId();
             s.add("reservations", map("book_number", no, "BRANCH_ID", br.get("BRANCH_ID"), "ROOM_ID", room.get("id"), "ROOM_TYPE_ID", t.get("id"),
                     "NAME", r.s("NAME"), "PHONE", r.s("PHONE"), "ID_CARD", r.s("ID_CARD"), "IS_HOUR", r.s("IS_HOUR"), "HOUR", r.s("HOUR"),
-                    "CHECKIN", in, "CHECKOUT", out, "BOOK_AMOUNT", r.s("BOOK_AMOUNT"), "REMARK", r.s("REMARK"), "status", "已确认",
+                    "CHECKIN", in, "CHECKOUT", out, "BOOK_AMOUNT", str(amount), "REMARK", r.s("REMARK"), "status", "已确认",
                     "CREATE_TIME", System.currentTimeMillis()));
             return ok("预订成功，订单号：" + no, map("book_number", no));
         });

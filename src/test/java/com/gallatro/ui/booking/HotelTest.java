@@ -28,6 +28,10 @@ import android.widget.TextView;
 import com.gallatro.R;
 import com.gallatro.base.BaseApplication;
 import com.gallatro.ui.MainActivity;
+import com.gallatro.ui.home.BranchCouponActivity;
+import com.gallatro.ui.mine.InformaticaNewActivity;
+import com.gallatro.ui.store.PointsDetailsActivity;
+import com.gallatro.ui.store.PointsMallActivity;
 import com.gallatro.ui.branch.NetfeeRoamingActivity;
 import com.gallatro.ui.login.LoginActivity;
 import com.gallatro.ui.store.StoreHotelActivity;
@@ -299,7 +303,9 @@ public class HotelTest {
         click(a, R.id.ljyd);
         waitFor(() -> backend.table("reservations").size() == 13);
         Map<String, Object> r = backend.table("reservations").get(12);
-        assertEquals("2102|张明|13800000001|286.0|已确认", r.get("ROOM_ID") + "|" + r.get("NAME") + "|" + r.get("PHONE") + "|" + r.get("BOOK_AMOUNT") + "|" + r.get("status"));
+        assertEquals("2102|张明|13800000001|286|已确认", r.get("ROOM_ID") + "|" + r.get("NAME") + "|" + r.get("PHONE") + "|" + r.get("BOOK_AMOUNT") + "|" + r.get("status"));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals(day(0) + " 15:30 " + day(2) + " 13:00", f.format(new Date(((Number) r.get("CHECKIN")).longValue())) + " " + f.format(new Date(((Number) r.get("CHECKOUT")).longValue())));
         answer("预订成功，订单号：" + r.get("book_number"), "确定");
         assertTrue(a.isFinishing());
 
@@ -366,6 +372,11 @@ public class HotelTest {
         waitFor(() -> rowText(list, 0).contains("已取消"));
         row(list, 0);
         assertNull(dialogWith("确定取消订单吗？"));
+        // both twin rooms are free again for those nights
+        ChoiceRoomDialogActivity rooms = open(new Intent(RuntimeEnvironment.getApplication(), ChoiceRoomDialogActivity.class)
+                .putExtra("CHECKIN_DATE", day(3)).putExtra("CHECKOUT_DATE", day(4)).putExtra("ROOM_TYPE_ID", "11").putExtra("IS_HOUR", "0"));
+        AdapterView<?> grid = loaded(rooms.findViewById(R.id.roomGrid), 2);
+        assertEquals("8101|空闲 8102|空闲", rowText(grid, 0) + " " + rowText(grid, 1));
 
         in(b, BookingMineFragment.class, R.id.ywcOrder).performClick();
         Intent done = waitForStarted(b);
@@ -415,6 +426,14 @@ public class HotelTest {
                 && text(in(b, BookingMineFragment.class, R.id.jfTxt)).equals("60"));
         assertEquals("普通会员", text(in(b, BookingMineFragment.class, R.id.card)));
         waitFor(() -> !text(in(b, BookingMineFragment.class, R.id.yhqNum)).isEmpty());
+        int[] entries = {R.id.jfLay, R.id.wdxx, R.id.myClick, R.id.yhqLay};
+        Class<?>[] screens = {PointsDetailsActivity.class, PointsMallActivity.class, InformaticaNewActivity.class, BranchCouponActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            in(b, BookingMineFragment.class, entries[i]).performClick();
+            assertEquals(screens[i].getName(), waitForStarted(b).getComponent().getClassName());
+        }
+        in(b, BookingMineFragment.class, R.id.wyczLay).performClick();
+        waitForToast("暂未开放");
         in(b, BookingMineFragment.class, R.id.dzfOrder).performClick();
         Intent toPay = waitForStarted(b);
         assertEquals(OrderActivity.class.getName() + "|2", toPay.getComponent().getClassName() + "|" + toPay.getIntExtra("item", -1));
@@ -429,6 +448,11 @@ public class HotelTest {
         tab(h, 3);
         waitFor(() -> text(in(h, StoreHotelFragment04.class, R.id.yeTxt)).equals("￥150") && text(in(h, StoreHotelFragment04.class, R.id.jfTxt)).equals("800"));
         assertEquals("张明", text(in(h, StoreHotelFragment04.class, R.id.name)));
+        // signed on but at no machine: the self sign-off reports it
+        waitFor(() -> text(in(h, StoreHotelFragment04.class, R.id.sjztTxt)).equals("已激活"));
+        in(h, StoreHotelFragment04.class, R.id.ycxjLay).performClick();
+        answer("确定下机吗？", "确定");
+        answer("您当前未上机", "确定");
         in(h, StoreHotelFragment04.class, R.id.yeLay).performClick();
         BalanceActivity bal103 = open(waitForStarted(h));
         AdapterView<?> records = loaded(bal103.findViewById(R.id.demo_listview), 10);

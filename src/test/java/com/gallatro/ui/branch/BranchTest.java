@@ -140,6 +140,7 @@ public class BranchTest {
         click(d, R.id.collection);
         answerDialog("确定取消关注吗？", "确定");
         waitForToast("取消关注成功！");
+        waitFor(() -> Shadows.shadowOf(((android.widget.ImageView) d.findViewById(R.id.collection)).getDrawable()).getCreatedFromResId() == R.mipmap.branch_detail_collection);
         click(d, R.id.collection);
         answerDialog("确定关注吗？", "确定");
         waitForToast("关注成功！");

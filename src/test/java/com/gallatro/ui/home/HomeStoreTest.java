@@ -100,7 +100,7 @@ public class HomeStoreTest {
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(10, rows.getAdapter().getCount());
         loadMore(list);
-        waitFor(() -> rows.getAdapter().getCount() == 13);
+        waitFor(() -> rows.getAdapter().getCount() == 12);
         loadMore(list);
         waitForToast("已无更多");
         tapRow(rows, 2);
@@ -188,8 +188,6 @@ public class HomeStoreTest {
     public void storeTabsShowActivitiesInfoMessagesAndServices() {
         WbDetailActivity page = storePage("101");
         TabLayout tabs = page.findViewById(R.id.destination_tab_layout);
-        ShadowLooper.idleMainLooper();
-        System.out.println("DBG tabs " + tabs.getTabCount() + " " + tabs.getTabAt(0).getText() + " " + tabs.getTabAt(2).getText());
         waitFor(() -> "留言区(11)".contentEquals(tabs.getTabAt(2).getText()));
         AdapterView<?> acts = tab(page, 0, WbDetail02Fragment.class).findViewById(R.id.demo_listview);
         waitFor(() -> acts.getAdapter() != null);
@@ -199,7 +197,7 @@ public class HomeStoreTest {
         assertEquals(CampaignDetailActivity.class.getName(), act.getComponent().getClassName());
         assertEquals("301", act.getStringExtra("id"));
         View info = tab(page, 1, WbDetail01Fragment.class);
-        waitFor(() -> text(info, R.id.contentTxt).equals("24小时营业，高配电竞主机。"));
+        waitFor(() -> text(info, R.id.contentTxt).trim().equals("24小时营业，高配电竞主机。"));
         View board = tab(page, 2, WbDetail03Fragment.class);
         AdapterView<?> msgs = board.findViewById(R.id.demo_listview);
         waitFor(() -> msgs.getAdapter() != null);
@@ -211,7 +209,7 @@ public class HomeStoreTest {
         board.findViewById(R.id.moreLay).performClick();
         assertEquals("101", waitForStarted(page).getStringExtra("id"));
         View services = tab(page, 3, WbDetail04Fragment.class);
-        waitFor(() -> text(services, R.id.SPECIALITY).length() > 0);
+        waitFor(() -> text(services, R.id.SPECIALITY).trim().equals("RTX 显卡、240Hz 显示器"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,14 @@ import com.gallatro.ui.mine.YhjActivity;
 import com.gallatro.ui.store.StoreCofeActivity;
 import com.gallatro.ui.store.StoreHotelActivity;
 import com.gallatro.ui.word_compaign.WordCompaignActivity;
+import com.gallatro.utils.dialog.ConfirmDialog;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,6 +99,11 @@ public class HomeTest {
         assertTrue(dialog.isShowing());
         find(dialog.getWindow().getDecorView(), button).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    static boolean confirmShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ConfirmDialog && dialog.isShowing();
     }
 
     static String dialogText() {
@@ -157,7 +173,7 @@ public class HomeTest {
         BaseApplication.getInstance().getSpUtil().putString("CITY", "上海");
         BaseApplication.getInstance().setNotFirstEnter();
         openHome("13800000001");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.gallatro.utils.dialog.ConfirmDialog);
+        waitFor(HomeTest::confirmShown);
         assertTrue(dialogText().contains("定位到您在杭州"));
         press("切换");
         waitFor(() -> "浙江省".equals(pref("PROVINCE")));
@@ -239,5 +255,49 @@ public class HomeTest {
         waitForToast("账号没有登录或在其它地方登录");
         assertEquals("", pref("TOKEN"));
         assertEquals("2", pref("is_auto_login"));
+    }
+    /** A picture of a QR code holding the text, as the camera or the gallery would give it. */
+    private static String qrPicture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File file = File.createTempFile("code", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private long scanCoupons() {
+        return backend.table("mycoupons").stream().filter(c -> "13800000001".equals(c.get("PHONE")) && "P6001".equals(c.get("P_KEY"))).count();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannedOrPickedStoreCodeRedeemsACoupon() throws Exception {
+        BaseApplication.getInstance().getSpUtil().putString("TOKEN", backend.issueToken("13800000001"));
+        System.setProperty("zxing.scan", qrPicture("8888/101"));
+        try {
+            Robolectric.buildActivity(ZXingActivity.class).setup();
+            waitFor(HomeTest::confirmShown);
+        } finally {
+            System.clearProperty("zxing.scan");
+        }
+        assertTrue(dialogText().contains("领取成功：扫码送3元网费"));
+        assertEquals(1, scanCoupons());
+        press("确定");
+        // the album: a picked picture is read like a scan; a code of no store is refused
+        ZXingActivity scanner = Robolectric.buildActivity(ZXingActivity.class).setup().get();
+        System.setProperty("takephoto.pick", qrPicture("8888/102"));
+        try {
+            find(scanner.getWindow().getDecorView(), "相册").performClick();
+            waitFor(HomeTest::confirmShown);
+        } finally {
+            System.clearProperty("takephoto.pick");
+        }
+        assertTrue(dialogText().contains("无效的二维码"));
+        assertEquals(1, scanCoupons());
     }
 }

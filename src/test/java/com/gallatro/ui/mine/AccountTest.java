@@ -184,6 +184,9 @@ public class AccountTest {
         Activity pw = open(waitForStarted(set));
         type(pw, R.id.old_password, "000000");
         type(pw, R.id.new_password01, "abc999");
+        type(pw, R.id.new_password02, "abc998");
+        click(pw, R.id.login_btn);
+        waitForToast("2次密码输入不一致！");
         type(pw, R.id.new_password02, "abc999");
         click(pw, R.id.login_btn);
         waitForToast("原密码错误");

@@ -199,6 +199,13 @@ public class MineTest {
         assertEquals("2", pref("is_auto_login"));
     }
 
+    private static AdapterView<?> shareGrid() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.shareGrid) != null) return d.findViewById(R.id.shareGrid);
+        }
+        return null;
+    }
+
     @Test
     public void invitationCardIsSharedForThePromoter() {
         logIn("19900000000");
@@ -206,8 +213,8 @@ public class MineTest {
         MainActivity main = mineTab(null);
         assertEquals(View.VISIBLE, mine(main).findViewById(R.id.yqhykLay).getVisibility());
         tap(main, R.id.yqhykLay);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.shareGrid);
+        waitFor(() -> shareGrid() != null);
+        AdapterView<?> grid = shareGrid();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         waitForToast("分享成功");
     }

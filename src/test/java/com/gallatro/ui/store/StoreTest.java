@@ -143,15 +143,21 @@ public class StoreTest {
         waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
         assertTrue(rowText(hot, 0).contains("电竞鼠标垫"));
 
-        tab(a, 2);
+        tab(a, 3);
+        waitFor(() -> text(in(a, 3, R.id.wfTxt)).equals("100.00") && text(in(a, 3, R.id.jfTxt)).equals("320")
+                && text(in(a, 3, R.id.name)).equals("张明"));
+        assertEquals("黄金会员", text(in(a, 3, R.id.card)));
+        in(a, 3, R.id.yhqLay).performClick();
+        Intent coupons = waitForStarted(a);
+        assertEquals(com.gallatro.ui.home.BranchCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals("101", coupons.getStringExtra("branch_id"));
+
+        in(a, 3, R.id.hdLay).performClick();
+        ShadowLooper.idleMainLooper();
         AdapterView<?> all = (AdapterView<?>) in(a, 2, R.id.demo_listview);
+        assertTrue(all.isShown());
         waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2);
         assertTrue(rowText(all, 1).contains("春节回馈"));
-
-        tab(a, 3);
-        waitFor(() -> text(in(a, 3, R.id.wfTxt)).equals("100.00") && text(in(a, 3, R.id.jfTxt)).equals("320"));
-        assertEquals("张明", text(in(a, 3, R.id.name)));
-        assertEquals("黄金会员", text(in(a, 3, R.id.card)));
     }
 
     @Test
