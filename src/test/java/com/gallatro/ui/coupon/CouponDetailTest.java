@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +81,7 @@ public class CouponDetailTest {
     public void wordPieceOffersItsMergeRuleAndFixedCouponsCannotBeShared() {
         CouponDetailAbleActivity word = detail("M5001");
         waitFor(() -> word.findViewById(R.id.ljhcLay).getVisibility() == View.VISIBLE);
+        waitFor(() -> ReflectionHelpers.getField(word, "linkedTreeMapsCd") != null);
         click(word, R.id.ljhcLay);
         CouponWordCompaignDialogActivity rules = open(waitForStarted(word));
         GridView grid = rules.findViewById(R.id.roomGrid);

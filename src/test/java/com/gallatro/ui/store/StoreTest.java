@@ -34,6 +34,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -283,6 +284,8 @@ public class StoreTest {
         BaseApplication.getInstance().getSpUtil().putString("HOTEL_ID", "104");
         StoreCofeActivity b = Robolectric.buildActivity(StoreCofeActivity.class).setup().get();
         waitFor(() -> text(in(b, 0, R.id.branchName)).equals("极速网咖(拱墅店)"));
+        // a person waits for the page: the roaming answer (isopenRoam) comes on its own
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(b.getSupportFragmentManager().getFragments().stream().filter(TABS[0]::isInstance).findFirst().get(), "isRoam"));
         in(b, 0, R.id.myLay).performClick();
         answerDialog("当前门店没有开通此功能！", "确定");
         in(b, 0, R.id.ycxjLay).performClick();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -168,6 +169,8 @@ public class WordCampaignTest {
     public void collectingWordsMergesThemIntoThePrizeCoupon() {
         WordCompaignActivity page = campaign("301");
         waitFor(() -> page.findViewById(R.id.login_btn).getVisibility() == View.VISIBLE);
+        // a person waits for the page: the rules (act_rule) arrive after the campaign itself
+        waitFor(() -> ReflectionHelpers.getField(page, "linkedTreeMapsCd") != null);
         click(page, R.id.login_btn);
         WordCompaignDialogActivity rules = open(waitForStarted(page));
         GridView ruleGrid = rules.findViewById(R.id.roomGrid);
