@@ -62,7 +62,7 @@ public class CouponDetailTest {
         assertEquals("消费满50元使用", ((TextView) page.findViewById(R.id.MIN_AMOUNT)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.USE_BEG)).getText().toString().startsWith("有效期："));
         assertNotNull(((ImageView) page.findViewById(R.id.ewmImg)).getDrawable());
-        assertEquals(View.GONE, page.findViewById(R.id.ljhcLay).getVisibility());
+        waitFor(() -> page.findViewById(R.id.ljhcLay).getVisibility() == View.GONE);
 
         click(page, R.id.text_top_right);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shareGrid) != null);
