@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Booking host for the hotel kept under HOTEL_ID/HOTEL_NAME (stores with BRANCH_ATTRIBUTE 1). Like
- * StoreHotelActivity it keeps four tabs in frag_container, switched from the bottom
+ * StoreCofeActivity it keeps four tabs in frag_container, switched from the bottom
  * EasyRadioGroup: 0 booking home (rooms), 1 the points page, 2 the store's activities, 3 the
  * booking member page.
  */
@@ -39,10 +39,10 @@ public class BookingActivity extends BaseActivity {
         easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
         fragments = new ArrayList<>();
         // List index equals tab position 0 to 3.
-        fragments.add(Fragment.instantiate(this, BookingHomeFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, homeAndMemberTabs()[0].getName()));
         fragments.add(Fragment.instantiate(this, StoreCofeFragment02.class.getName()));
         fragments.add(Fragment.instantiate(this, StoreCofeFragment03.class.getName()));
-        fragments.add(Fragment.instantiate(this, BookingMineFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, homeAndMemberTabs()[1].getName()));
         switchFragment(null, fragments.get(0));
         currentFragment = fragments.get(0);
         easyRadioGroup.setOnTabSelectListener(new EasyRadioGroup.OnTabSelectListener() {
@@ -52,6 +52,13 @@ public class BookingActivity extends BaseActivity {
                 currentFragment = fragments.get(position);
             }
         });
+    }
+
+    /**
+     * The first and the last tab: the hotel's home (rooms) and its member page.
+     */
+    protected Class<?>[] homeAndMemberTabs() {
+        return new Class<?>[]{BookingHomeFragment.class, BookingMineFragment.class};
     }
 
     /**

@@ -1,80 +1,17 @@
 package com.gallatro.ui.store;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.view.View;
-
-import com.gallatro.R;
-import com.gallatro.base.BaseActivity;
-import com.gallatro.ui.store.cafe.StoreCofeFragment02;
-import com.gallatro.ui.store.cafe.StoreCofeFragment03;
+import com.gallatro.ui.booking.BookingActivity;
 import com.gallatro.ui.store.hotel.StoreHotelFragment01;
 import com.gallatro.ui.store.hotel.StoreHotelFragment04;
-import com.gallatro.views.EasyRadioGroup;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Hotel store host for the store kept under HOTEL_ID/HOTEL_NAME. Like StoreCofeActivity it keeps
- * four tabs in frag_container, switched from the bottom EasyRadioGroup: 0 the hotel home (rooms),
- * 1 the points page, 2 the store's activities, 3 the member page.
+ * Hotel store host for the store kept under HOTEL_ID/HOTEL_NAME: the same four tabs as
+ * BookingActivity, with the hotel store's own home and member pages.
  */
-public class StoreHotelActivity extends BaseActivity {
-    /**
-     * Static so choiceFragment can be called without an instance; it refers to the group from the
-     * most recent initView.
-     */
-    private static EasyRadioGroup easyRadioGroup;
-    List<Fragment> fragments;
-    Fragment currentFragment;
+public class StoreHotelActivity extends BookingActivity {
 
     @Override
-    protected int getLayoutResId() {
-        return R.layout.ui_story_hotel;
-    }
-
-    @Override
-    protected void initView() {
-        easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
-        fragments = new ArrayList<>();
-        // List index equals tab position 0 to 3.
-        fragments.add(Fragment.instantiate(this, StoreHotelFragment01.class.getName()));
-        fragments.add(Fragment.instantiate(this, StoreCofeFragment02.class.getName()));
-        fragments.add(Fragment.instantiate(this, StoreCofeFragment03.class.getName()));
-        fragments.add(Fragment.instantiate(this, StoreHotelFragment04.class.getName()));
-        switchFragment(null, fragments.get(0));
-        currentFragment = fragments.get(0);
-        easyRadioGroup.setOnTabSelectListener(new EasyRadioGroup.OnTabSelectListener() {
-            @Override
-            public void onSelect(View view, int position) {
-                switchFragment(currentFragment, fragments.get(position));
-                currentFragment = fragments.get(position);
-            }
-        });
-    }
-
-    /**
-     * val is a tab position, 0 to 3. This only works after initView has set easyRadioGroup.
-     */
-    public static void choiceFragment(int val) {
-        easyRadioGroup.setTabCurrenItem(val);
-    }
-
-    public void switchFragment(Fragment fromFragment, Fragment toFragment) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        if (fromFragment == null) {
-            fragmentTransaction.add(R.id.frag_container, toFragment);
-        } else {
-            // Each fragment is added on its first selection and afterwards only hidden or shown.
-            if (!fragmentManager.getFragments().contains(toFragment)) {
-                fragmentTransaction.add(R.id.frag_container, toFragment);
-            }
-            fragmentTransaction.hide(fromFragment);
-            fragmentTransaction.show(toFragment);
-        }
-        fragmentTransaction.commitAllowingStateLoss();
+    protected Class<?>[] homeAndMemberTabs() {
+        return new Class<?>[]{StoreHotelFragment01.class, StoreHotelFragment04.class};
     }
 }
