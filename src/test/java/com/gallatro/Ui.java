@@ -12,10 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.gallatro.utils.refresh.PullToRefreshLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Small helpers for driving the app's screens in tests. */
 public final class Ui {
@@ -65,6 +68,11 @@ public final class Ui {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What pulling the list does: its pull-to-refresh layout's listener (onRefresh / onLoadMore). */
+    public static PullToRefreshLayout.OnRefreshListener pull(View layout) {
+        return ReflectionHelpers.getField(layout, "mListener");
     }
 
     public static void type(Activity activity, int id, String text) {

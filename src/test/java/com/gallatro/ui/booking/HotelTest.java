@@ -408,13 +408,7 @@ public class HotelTest {
     }
 
     private static void pullUp(View layout) {
-        try {
-            java.lang.reflect.Field f = PullToRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((PullToRefreshLayout.OnRefreshListener) f.get(layout)).onLoadMore((PullToRefreshLayout) layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.gallatro.Ui.pull(layout).onLoadMore((PullToRefreshLayout) layout);
         ShadowLooper.idleMainLooper();
     }
 

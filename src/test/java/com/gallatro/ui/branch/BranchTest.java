@@ -88,13 +88,7 @@ public class BranchTest {
 
     private static void loadMore(Activity a) {
         PullToRefreshLayout p = (PullToRefreshLayout) a.findViewById(R.id.pullToRefreshLayout);
-        try {
-            java.lang.reflect.Field f = PullToRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((PullToRefreshLayout.OnRefreshListener) f.get(p)).onLoadMore(p);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.gallatro.Ui.pull(p).onLoadMore(p);
         ShadowLooper.idleMainLooper();
     }
 

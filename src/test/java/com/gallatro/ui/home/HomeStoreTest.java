@@ -67,9 +67,7 @@ public class HomeStoreTest {
     /** Pulls the list up as far as it goes, as a person asking for the next page. */
     static void loadMore(Activity screen) throws Exception {
         PullToRefreshLayout layout = screen.findViewById(R.id.pullToRefreshLayout);
-        java.lang.reflect.Field f = PullToRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((PullToRefreshLayout.OnRefreshListener) f.get(layout)).onLoadMore(layout);
+        com.gallatro.Ui.pull(layout).onLoadMore(layout);
         ShadowLooper.idleMainLooper();
     }
 

@@ -122,13 +122,7 @@ public class MineTest {
     /** Pulls the list up once, as the user does at its end. */
     static void loadMore(Activity a) {
         PullToRefreshLayout p = a.findViewById(R.id.pullToRefreshLayout);
-        try {
-            java.lang.reflect.Field f = PullToRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((PullToRefreshLayout.OnRefreshListener) f.get(p)).onLoadMore(p);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.gallatro.Ui.pull(p).onLoadMore(p);
         ShadowLooper.idleMainLooper();
     }
 

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -72,9 +71,7 @@ public class MyCouponsTest {
     }
 
     static void loadMore(View layout) throws Exception {
-        Field f = PullToRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((PullToRefreshLayout.OnRefreshListener) f.get(layout)).onLoadMore((PullToRefreshLayout) layout);
+        com.gallatro.Ui.pull(layout).onLoadMore((PullToRefreshLayout) layout);
         ShadowLooper.idleMainLooper();
     }
 

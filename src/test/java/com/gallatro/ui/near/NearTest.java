@@ -113,13 +113,7 @@ public class NearTest {
 
     /** What a pull on the list does (the layout's listener). */
     public static PullToRefreshLayout.OnRefreshListener pull(PullToRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field f = PullToRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            return (PullToRefreshLayout.OnRefreshListener) f.get(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return com.gallatro.Ui.pull(layout);
     }
 
     private static String pref(String key) {

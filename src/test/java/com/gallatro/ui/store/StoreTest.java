@@ -203,13 +203,7 @@ public class StoreTest {
     }
 
     static void loadMore(PullToRefreshLayout pull) {
-        try {
-            java.lang.reflect.Field f = pull.getClass().getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((PullToRefreshLayout.OnRefreshListener) f.get(pull)).onLoadMore(pull);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.gallatro.Ui.pull(pull).onLoadMore(pull);
         ShadowLooper.idleMainLooper();
     }
 
