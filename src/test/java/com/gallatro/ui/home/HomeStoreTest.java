@@ -186,7 +186,7 @@ public class HomeStoreTest {
     public void storeTabsShowActivitiesInfoMessagesAndServices() {
         WbDetailActivity page = storePage("101");
         TabLayout tabs = page.findViewById(R.id.destination_tab_layout);
-        waitFor(() -> "留言区(11)".contentEquals(tabs.getTabAt(2).getText()));
+        waitFor(() -> "留言区(11)".equals(String.valueOf(tabs.getTabAt(2).getText())));
         AdapterView<?> acts = tab(page, 0, WbDetail02Fragment.class).findViewById(R.id.demo_listview);
         waitFor(() -> acts.getAdapter() != null);
         assertEquals(2, acts.getAdapter().getCount());

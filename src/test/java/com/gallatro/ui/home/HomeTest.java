@@ -48,6 +48,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
@@ -73,6 +74,14 @@ public class HomeTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = main.findViewById(R.id.pfl_root).getRootView();
         waitFor(() -> list(R.id.demo_listview).getAdapter() != null);
+    }
+
+    /** A field of the home tab that an answer sets and the screen does not show. */
+    private Object homeField(String name) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return ReflectionHelpers.getField(f, name);
+        }
+        throw new AssertionError("no home tab");
     }
 
     private AdapterView<?> list(int id) {
@@ -147,6 +156,7 @@ public class HomeTest {
         assertEquals(ZdDetailActivity.class.getName(), zd.getComponent().getClassName());
         assertEquals("9001", zd.getStringExtra("id"));
         // coupon counts go with the points entry
+        waitFor(() -> homeField("wsyNum") != null);
         tap(R.id.jf);
         Intent yhj = waitForStarted(main);
         assertEquals(YhjActivity.class.getName(), yhj.getComponent().getClassName());
@@ -157,6 +167,7 @@ public class HomeTest {
     @Test
     public void realNameGateAndMachineAtAStoreOpenTheirScreens() {
         openHome("13800000002");
+        waitFor(() -> (Boolean) homeField("isSm"));
         tap(R.id.jf);
         assertEquals(VerifiedActivity.class.getName(), started(main));
         tap(R.id.sys);
@@ -208,6 +219,7 @@ public class HomeTest {
     @Test
     public void advertAndBannerOpenTheWebPageOrTheCampaign() {
         openHome("13800000001");
+        waitFor(() -> !((java.util.List<?>) homeField("imgListGg")).isEmpty());
         tap(R.id.yhq_gg);
         Intent page = waitForStarted(main);
         assertEquals("http://localhost/ad/index1.html", page.getStringExtra("url"));

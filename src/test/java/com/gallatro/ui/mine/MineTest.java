@@ -274,6 +274,7 @@ public class MineTest {
         System.setProperty("qq.openid", "QQ-OPENID-NEW1");
         click(info, R.id.qqLay);
         waitFor(() -> "QQ-OPENID-NEW1".equals(backend.account("13800000001").get("qq_openid")));
+        waitFor(() -> text(info, R.id.qq).equals("已绑定"));
 
         click(info, R.id.wxLay);
         assertEquals("2", pref("WXFROM"));
@@ -282,7 +283,7 @@ public class MineTest {
         Activity wx = open(waitForStarted(info));
         waitFor(wx::isFinishing);
         assertEquals("WX-UNIONID-77", backend.account("13800000001").get("wx_unionid"));
-        assertEquals("已绑定", text(info, R.id.wx));
+        waitFor(() -> text(info, R.id.wx).equals("已绑定"));
         click(info, R.id.wxLay);
         tapDialog("确定");
         waitFor(() -> text(info, R.id.wx).equals("未绑定"));
