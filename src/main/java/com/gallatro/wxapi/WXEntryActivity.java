@@ -83,12 +83,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
-                final String openid = json.get("openid").getAsString();
-                final String unionid = json.get("unionid").getAsString();
+                final JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!json.has("openid")) {
+                            ToastUtils.toastShort("微信授权失败");
+                            finish();
+                            return;
+                        }
+                        String openid = json.get("openid").getAsString();
+                        String unionid = json.get("unionid").getAsString();
                         if (BaseApplication.getInstance().getSpUtil().getString("WXFROM").equals("2")) {
                             bindwx(openid, unionid);
                         } else {

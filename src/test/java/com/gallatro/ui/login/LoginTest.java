@@ -186,15 +186,21 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatLoginOfBoundAccountOpensMainScreen() {
+    public void weChatLoginOfBoundAccountOpensMainScreenAndAReusedCodeIsRefused() {
         LoginActivity login = loginScreen();
         click(login, R.id.wxLay);
         waitForStarted(login);
-        WeChatApp.answerAuth(login, backend.wechatCode("WX-OPENID-10002", "WX-UNIONID-10002"));
+        String code = backend.wechatCode("WX-OPENID-10002", "WX-UNIONID-10002");
+        WeChatApp.answerAuth(login, code);
         Activity wx = open(waitForStarted(login));
         Intent main = waitForStarted(wx);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("sm", -1));
+
+        WeChatApp.answerAuth(login, code);
+        Activity again = open(waitForStarted(login));
+        waitForToast("微信授权失败");
+        assertTrue(again.isFinishing());
     }
 
     @Test
