@@ -4,6 +4,7 @@
  */
 package stub.backend;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static stub.backend.BackendServer.fail;
@@ -18,8 +19,13 @@ final class LoginApi {
     static void register(BackendServer b) {
         State s = b.st;
 
-        // pgyer-style version check: {"code":0,"data":{buildVersion,buildUpdateDescription,downloadURL}}
-        b.on("apiv2/app/check", r -> map("code", 0, "message", "", "data", s.version));
+        // pgyer-style version check: {"code":0,"data":{buildVersion,buildUpdateDescription,downloadURL}};
+        // the seed's downloadURL is a path on this server
+        b.on("apiv2/app/check", r -> {
+            Map<String, Object> v = new LinkedHashMap<>(s.version);
+            v.put("downloadURL", b.baseUrl() + v.get("downloadURL"));
+            return map("code", 0, "message", "", "data", v);
+        });
 
         b.on("appMbUser/login.do", r -> {
             Map<String, Object> a = s.account(r.s("PHONE"));
