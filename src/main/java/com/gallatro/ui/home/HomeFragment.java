@@ -157,6 +157,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                                     confirmDialog.dismiss();
                                     BaseApplication.getInstance().getSpUtil().putString("CITY", CITY);
                                     getLatlon(CITY);
+                                    listAll();
                                     tv_leftTitle.setText(CITY);
 
 
@@ -174,6 +175,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                     }
 
                 }
+                listAll();
                 dialog.dismiss();
             }
         }
@@ -209,7 +211,6 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
         slideShow();
         appCouponlist();
         upbranchlist();
-        listAll();
         getMbUserInfo();
         myPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -554,6 +555,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                 String city = data.getStringExtra("picked_city");
                 BaseApplication.getInstance().getSpUtil().putString("CITY", city);
                 getLatlon(city);
+                listAll();
 
                 tv_leftTitle.setText(city);
 

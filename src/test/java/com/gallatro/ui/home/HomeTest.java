@@ -141,7 +141,7 @@ public class HomeTest {
         assertEquals(StoreCofeActivity.class.getName(), started(main));
         // the franchisee strip: the chains of the city; a tap opens one
         waitFor(() -> list(R.id.zdList).getAdapter() != null);
-        assertEquals(3, list(R.id.zdList).getAdapter().getCount());
+        assertEquals(2, list(R.id.zdList).getAdapter().getCount());
         tapRow(list(R.id.zdList), 0);
         Intent zd = waitForStarted(main);
         assertEquals(ZdDetailActivity.class.getName(), zd.getComponent().getClassName());
@@ -175,8 +175,9 @@ public class HomeTest {
         openHome("13800000001");
         waitFor(HomeTest::confirmShown);
         assertTrue(dialogText().contains("定位到您在杭州"));
+        waitFor(() -> zdCount() == 1);
         press("切换");
-        waitFor(() -> "浙江省".equals(pref("PROVINCE")));
+        waitFor(() -> "浙江省".equals(pref("PROVINCE")) && zdCount() == 2);
         assertEquals("杭州", pref("CITY"));
         tap(R.id.tv_leftTitle);
         Intent pick = waitForStarted(main);
@@ -187,7 +188,12 @@ public class HomeTest {
         Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
         assertEquals("上海", ((TextView) home.findViewById(R.id.tv_leftTitle)).getText().toString());
         assertEquals("上海", pref("CITY"));
-        waitFor(() -> "上海市".equals(pref("PROVINCE")));
+        waitFor(() -> "上海市".equals(pref("PROVINCE")) && zdCount() == 1);
+    }
+
+    /** How many chains the franchisee strip shows (-1 before its answer). */
+    private int zdCount() {
+        return list(R.id.zdList).getAdapter() == null ? -1 : list(R.id.zdList).getAdapter().getCount();
     }
 
     @Test
