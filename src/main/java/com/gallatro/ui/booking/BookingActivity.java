@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class BookingActivity extends BaseActivity {
     /**
-     * Static so choiceFragment can be called without an instance; it refers to the group from the
-     * most recent initView.
+     * Static so choiceFragment can be called without an instance; it refers to the group of the
+     * host in front (set again in onResume).
      */
     private static EasyRadioGroup easyRadioGroup;
     List<Fragment> fragments;
@@ -52,6 +52,12 @@ public class BookingActivity extends BaseActivity {
                 currentFragment = fragments.get(position);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
     }
 
     /**

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -161,7 +162,8 @@ public class HotelTest {
         assertEquals("105", BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"));
         assertEquals("星辰电竞宾馆", BaseApplication.getInstance().getSpUtil().getString("HOTEL_NAME"));
 
-        BookingActivity b = open(booking);
+        ActivityController<BookingActivity> front = Robolectric.buildActivity(BookingActivity.class, booking).setup();
+        BookingActivity b = front.get();
         waitFor(() -> text(in(b, BookingHomeFragment.class, R.id.branchName)).equals("星辰电竞宾馆"));
         tab(b, 3);
         waitFor(() -> text(in(b, BookingMineFragment.class, R.id.name)).equals("张明"));
@@ -169,6 +171,7 @@ public class HotelTest {
         ShadowLooper.idleMainLooper();
         assertTrue(in(b, BookingHomeFragment.class, R.id.branchName).isShown());
 
+        front.pause().stop();
         pref("HOTEL_ID", "103");
         StoreHotelActivity h = open(hotel);
         waitFor(() -> text(in(h, StoreHotelFragment01.class, R.id.branchName)).equals("云端电竞酒店"));
@@ -177,6 +180,13 @@ public class HotelTest {
         in(h, StoreHotelFragment04.class, R.id.hdLay).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!in(h, StoreHotelFragment04.class, R.id.card).isShown());
+        // 103 closes: 105 is in front again and its member page switches its own tabs
+        h.finish();
+        front.restart().start().resume();
+        tab(b, 3);
+        in(b, BookingMineFragment.class, R.id.yqhy).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(in(b, BookingHomeFragment.class, R.id.branchName).isShown());
     }
 
     @Test
