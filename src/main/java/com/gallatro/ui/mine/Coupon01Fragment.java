@@ -33,8 +33,8 @@ import butterknife.BindView;
 
 public class Coupon01Fragment extends BaseFragment {
     /**
-     * Reset to 1 by pull-to-refresh and onResume. Load-more increments it before checking
-     * totalPage, so it can move past the last page until the next reset.
+     * Reset to 1 by pull-to-refresh, onResume and a discard. Load-more increments it before
+     * checking totalPage, so it can move past the last page until the next reset.
      */
     private int page = 1;
     private ArrayList<LinkedTreeMap> linkedTreeMapList;
@@ -172,8 +172,8 @@ public class Coupon01Fragment extends BaseFragment {
         getTotals();
     }
     /**
-     * Discards one coupon by M_KEY. On success it reloads the list for the current page and
-     * refreshes the totals.
+     * Discards one coupon by M_KEY. On success it reloads the list from page 1 and refreshes
+     * the totals.
      */
     private void appCoupondiscard(String id) {
         HttpAdapter.getSerives()
@@ -183,6 +183,7 @@ public class Coupon01Fragment extends BaseFragment {
                     protected void onSuccess(ResultObjectModel model) {
                         if (model.getResultCode().equals("0000")) {
                             ToastUtils.toastShort(model.getResultMsg());
+                            page = 1;
                             listAll();
                             getTotals();
                         } else if (model.getResultCode().equals("1111")){

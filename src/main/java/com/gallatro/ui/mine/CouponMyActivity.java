@@ -63,8 +63,8 @@ public class CouponMyActivity extends BaseActivity {
                     // parseInt accepts it. A fractional value such as 2.5 would make parseInt
                     // throw.
                     totalPage = Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
-                    // A new adapter replaces any rows loaded before, which is how refresh and
-                    // onResume drop earlier pages.
+                    // A new adapter replaces any rows loaded before, which is how refresh,
+                    // onResume and a discard drop earlier pages.
                     if (page == 1) {
                         yhqAdapter = new YhqMyNewAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(yhqAdapter);
@@ -227,7 +227,7 @@ public class CouponMyActivity extends BaseActivity {
     }
 
     /**
-     * Discards the coupon with the given M_KEY text, then reloads at the current page value.
+     * Discards the coupon with the given M_KEY text, then reloads from page 1.
      */
     private void appCoupondiscard(String appId) {
         HttpAdapter.getSerives().appCoupondiscard(appId, BaseApplication.getInstance().getSpUtil().getString("TOKEN")).enqueue(new OnResponseListener<ResultObjectModel>(context) {
@@ -235,6 +235,7 @@ public class CouponMyActivity extends BaseActivity {
             protected void onSuccess(ResultObjectModel model) {
                 if (model.getResultCode().equals("0000")) {
                     ToastUtils.toastShort(model.getResultMsg());
+                    page = 1;
                     listAll();
                 } else if (model.getResultCode().equals("1111")) {
                     ToastUtils.toastShort("账号没有登录或在其它地方登录");

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import stub.backend.BackendServer;
 
@@ -110,13 +111,24 @@ public class MyCouponsTest {
     }
 
     @Test
-    public void discardingACouponRemovesItFromTheAccount() {
+    public void discardingACouponRemovesItFromTheAccount() throws Exception {
         CouponMyActivity group = open(new Intent(BaseApplication.getInstance(), CouponMyActivity.class).putExtra("P_KEY", "P1002"));
         ListView coupons = group.findViewById(R.id.demo_listview);
         waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() == 10);
+        // after a pull-up the list shows page 1 again, without the discarded coupon
+        loadMore(group.findViewById(R.id.pullToRefreshLayout));
+        waitFor(() -> coupons.getAdapter().getCount() == 12);
         coupons.getOnItemLongClickListener().onItemLongClick(coupons, null, 0, 0);
         pressInDialog("确定");
-        waitFor(() -> held("P1002") == 11);
+        waitFor(() -> held("P1002") == 11 && coupons.getAdapter().getCount() == 10);
+        // the unused tab, pulled up past its last page: the discarded coupon leaves the list
+        ListView unused = tabList(myCoupons(), 0);
+        int row = rowNamed(unused, "10元网费券");
+        loadMore((View) unused.getParent());
+        waitForToast("已无更多");
+        unused.getOnItemLongClickListener().onItemLongClick(unused, null, row, 0);
+        pressInDialog("确定");
+        waitFor(() -> IntStream.range(0, unused.getAdapter().getCount()).noneMatch(i -> "10元网费券".equals(((Map<?, ?>) unused.getAdapter().getItem(i)).get("NAME"))));
     }
 
     @Test
