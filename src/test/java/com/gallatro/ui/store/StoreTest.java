@@ -148,6 +148,13 @@ public class StoreTest {
         waitFor(() -> text(in(a, 3, R.id.wfTxt)).equals("100.00") && text(in(a, 3, R.id.jfTxt)).equals("320")
                 && text(in(a, 3, R.id.name)).equals("张明"));
         assertEquals("黄金会员", text(in(a, 3, R.id.card)));
+        in(a, 3, R.id.dzfOrder).performClick();
+        Intent toPay = waitForStarted(a);
+        assertEquals(com.gallatro.ui.booking.OrderActivity.class.getName() + "|2", toPay.getComponent().getClassName() + "|" + toPay.getIntExtra("item", -1));
+        in(a, 3, R.id.wdddLay).performClick();
+        Intent mine = waitForStarted(a);
+        assertEquals(com.gallatro.ui.booking.BookingOrderActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("330106199001011234", mine.getStringExtra("ID_CARD"));
         in(a, 3, R.id.yhqLay).performClick();
         Intent coupons = waitForStarted(a);
         assertEquals(com.gallatro.ui.home.BranchCouponActivity.class.getName(), coupons.getComponent().getClassName());

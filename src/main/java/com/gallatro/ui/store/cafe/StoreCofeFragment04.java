@@ -17,6 +17,8 @@ import com.gallatro.http.OnNoResponseListener;
 import com.gallatro.http.OnResponseListener;
 import com.gallatro.model.ResultObjectModel;
 import com.gallatro.ui.booking.BalanceActivity;
+import com.gallatro.ui.booking.BookingOrderActivity;
+import com.gallatro.ui.booking.OrderActivity;
 import com.gallatro.ui.branch.NetfeeRoamingActivity;
 import com.gallatro.ui.home.BranchCouponActivity;
 import com.gallatro.ui.login.LoginActivity;
@@ -39,8 +41,8 @@ import java.text.DecimalFormat;
 /**
  * Member page of the café store kept under HOTEL_ID: name, avatar, member level, balance, points,
  * coupon count, net-fee balance and online status, each from its own request, with
- * pull-to-refresh. It links to the profile, points, balance, coupons, roaming, the points mall and
- * the store's activity tab, and offers self-service sign-off.
+ * pull-to-refresh. It links to the profile, points, balance, coupons, orders, roaming, the points
+ * mall and the store's activity tab, and offers self-service sign-off.
  */
 public class StoreCofeFragment04 extends BaseFragment implements PtrHandler, View.OnClickListener {
     @BindView(R.id.yhqTxt)
@@ -93,6 +95,17 @@ public class StoreCofeFragment04 extends BaseFragment implements PtrHandler, Vie
         int[] ids = {R.id.wddpLay, R.id.jfLay, R.id.yeLay, R.id.myLay, R.id.yhqLay, R.id.ycxjLay, R.id.wdddLay, R.id.hdLay, R.id.wfLay, R.id.cwfLay, R.id.dzLay, R.id.myClick, R.id.jfscLay};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
+        }
+        // The five order entries differ only in the item value, 0 to 4.
+        int[] orders = {R.id.allOrder, R.id.yqxOrder, R.id.dzfOrder, R.id.dclOrder, R.id.ywcOrder};
+        for (int i = 0; i < orders.length; i++) {
+            final int item = i;
+            findViewById(orders[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(context, OrderActivity.class).putExtra("ID_CARD", ID_CARD).putExtra("item", item));
+                }
+            });
         }
         loadAll();
     }
@@ -277,8 +290,11 @@ public class StoreCofeFragment04 extends BaseFragment implements PtrHandler, Vie
                     }
                 });
                 break;
+            case R.id.wdddLay:
+                startActivity(new Intent(context, BookingOrderActivity.class).putExtra("ID_CARD", ID_CARD));
+                break;
             default:
-                // wddpLay, wdddLay, wfLay, cwfLay, dzLay
+                // wddpLay, wfLay, cwfLay, dzLay
                 ToastUtils.toastShort("暂未开放");
                 break;
         }
