@@ -383,7 +383,7 @@ public class HotelTest {
         assertEquals(4, done.getIntExtra("item", -1));
         OrderActivity orders = open(done);
         AdapterView<?> rows = loaded(orders.findViewById(R.id.demo_listview), 1);
-        assertEquals("云端电竞酒店|2台电脑|已完成|电竞双人间|1晚|268|298", rowText(rows, 0).replaceAll("\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d", ""));
+        assertEquals("云端电竞酒店|2台电脑|已完成|电竞双人间|1晚|入住时间：|离店时间：|268|298", rowText(rows, 0).replaceAll("\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d", ""));
         TabLayout tabs = orders.findViewById(R.id.destination_tab_layout);
         tabs.getTabAt(0).select();
         loaded(rows, 3);

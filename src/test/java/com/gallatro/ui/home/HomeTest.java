@@ -146,7 +146,7 @@ public class HomeTest {
         Intent zd = waitForStarted(main);
         assertEquals(ZdDetailActivity.class.getName(), zd.getComponent().getClassName());
         assertEquals("9001", zd.getStringExtra("id"));
-        // coupon counts go with the points entry
+        // coupon counts go with the 优惠集 entry
         tap(R.id.jf);
         Intent yhj = waitForStarted(main);
         assertEquals(YhjActivity.class.getName(), yhj.getComponent().getClassName());
