@@ -8,6 +8,7 @@ import static com.gallatro.Ui.waitFor;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -140,9 +141,16 @@ public class BranchTest {
         waitForToast("关注成功！");
         assertEquals(1, backend.table("follows").stream().filter(f -> ((Number) f.get("BRANCH_ID")).intValue() == 101).count());
 
-        click(d, R.id.login_btn);
-        assertEquals(BookingActivity.class.getName(), waitForStarted(d).getComponent().getClassName());
-        assertEquals("101", BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"));
+        // room booking is offered by hotels only; a non-member's page hides the member block
+        assertFalse(d.findViewById(R.id.login_btn).isShown());
+        BranchDetailActivity hotel = detail("103");
+        waitFor(() -> hotel.findViewById(R.id.login_btn).isShown());
+        click(hotel, R.id.login_btn);
+        assertEquals(BookingActivity.class.getName(), waitForStarted(hotel).getComponent().getClassName());
+        assertEquals("103", BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"));
+        login("13800000002");
+        d.onRefreshBegin(null);
+        waitFor(() -> !d.findViewById(R.id.nameId).isShown());
     }
 
     @Test
@@ -175,7 +183,7 @@ public class BranchTest {
     public void roamingMovesBalanceAndTheHistoryShowsIt() {
         login("13800000001");
         BranchDetailActivity d = detail("101");
-        waitFor(() -> text(d, R.id.name).equals("星辰网咖(西湖店)"));
+        waitFor(() -> text(d, R.id.name).equals("星辰网咖(西湖店)") && d.findViewById(R.id.wfmy).isShown());
         click(d, R.id.wfmy);
         NetfeeRoamingActivity r = open(waitForStarted(d));
         waitFor(() -> text(r, R.id.wfyeTxt).equals("黄金会员,会员余额：￥100.00"));
@@ -198,6 +206,8 @@ public class BranchTest {
         assertEquals(4, Shadows.shadowOf(in).getResultCode());
         Shadows.shadowOf(r).receiveResult(pick, 4, Shadows.shadowOf(in).getResultIntent());
         assertEquals("星辰电竞宾馆", text(r, R.id.outBranchName));
+        assertEquals("转出门店|星辰网咖(西湖店)", String.join("|", visibleTexts(r.findViewById(R.id.outBranchLay))));
+        assertEquals("转入门店|星辰电竞宾馆", String.join("|", visibleTexts(r.findViewById(R.id.inBranchLay))));
 
         click(r, R.id.qrzcBtn);
         waitForToast("请输入转出金额！");
