@@ -7,6 +7,7 @@ import static com.gallatro.Ui.waitFor;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -111,6 +112,9 @@ public class WordCampaignTest {
         assertTrue(texts.toString(), texts.contains("活动网费券"));
         GridView stores = page.findViewById(R.id.branchGridView);
         assertEquals(2, stores.getAdapter().getCount());
+        assertFalse(stores.isShown());
+        click(page, R.id.down);
+        assertTrue(stores.isShown());
         tapRow(stores, 1);
         Intent store = waitForStarted(page);
         assertEquals(BranchDetailActivity.class.getName(), store.getComponent().getClassName());
