@@ -155,7 +155,7 @@ public class HomeTest {
         Intent zd = waitForStarted(main);
         assertEquals(ZdDetailActivity.class.getName(), zd.getComponent().getClassName());
         assertEquals("9001", zd.getStringExtra("id"));
-        // coupon counts go with the points entry
+        // coupon counts go with the 优惠集 entry
         waitFor(() -> homeField("wsyNum") != null);
         tap(R.id.jf);
         Intent yhj = waitForStarted(main);
