@@ -6,6 +6,7 @@ import static com.gallatro.Ui.visibleTexts;
 import static com.gallatro.Ui.waitFor;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
+import static com.gallatro.ui.word_compaign.WordCampaignTest.loaded;
 import static com.gallatro.ui.word_compaign.WordCampaignTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +58,8 @@ public class CouponDetailTest {
     @Test
     public void usableCouponShowsItsCodesSharesAndLeadsToItsStore() {
         CouponDetailAbleActivity page = detail("M2001");
-        waitFor(() -> page.findViewById(R.id.text_top_right).getVisibility() == View.VISIBLE);
+        // 分享 shows from the start: wait for permit (and the other answers) to have come
+        waitFor(() -> loaded() && page.findViewById(R.id.text_top_right).getVisibility() == View.VISIBLE);
         waitFor(() -> ((TextView) page.findViewById(R.id.NAME)).getText().toString().equals("10元网费券"));
         assertEquals("消费满50元使用", ((TextView) page.findViewById(R.id.MIN_AMOUNT)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.USE_BEG)).getText().toString().startsWith("有效期："));
@@ -71,6 +73,8 @@ public class CouponDetailTest {
         waitForToast("分享成功");
         assertEquals(1, backend.table("shares").size());
 
+        // 去门店 reads the store's kind and name from queryBranch, which follows v2info
+        waitFor(() -> ReflectionHelpers.getField(page, "branchName") != null);
         click(page, R.id.qwmdBtn);
         Intent store = waitForStarted(page);
         assertEquals(StoreCofeActivity.class.getName(), store.getComponent().getClassName());

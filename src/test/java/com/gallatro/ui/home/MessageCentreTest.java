@@ -25,6 +25,7 @@ import com.gallatro.utils.refresh.PullToRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
@@ -78,6 +79,8 @@ public class MessageCentreTest {
         NearTest.pull(refresh).onLoadMore(refresh);
         waitForToast("已无更多");
 
+        // the row passes on the coupon counts of the screen's other request (getTotals)
+        waitFor(() -> ReflectionHelpers.getField(notices, "wsyNum") != null);
         Intent coupons = tapRow(notices, list, 0);
         assertEquals(YhjActivity.class.getName(), coupons.getComponent().getClassName());
         for (String count : new String[]{"wsyNum", "ysyNum", "ygqNum"}) {

@@ -6,6 +6,7 @@ import static com.gallatro.Ui.type;
 import static com.gallatro.Ui.waitFor;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
+import static com.gallatro.ui.word_compaign.WordCampaignTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.backend.BackendServer;
 import stub.wechat.WeChatApp;
@@ -57,6 +59,14 @@ public class LoginTest {
         type(login, R.id.login_psw_et, password);
         click(login, R.id.login_btn);
         return waitForStarted(login);
+    }
+
+    /** Types the phone, asks for an SMS code, waits for the screen's answers (code, verify) and types the code. */
+    private void smsCode(Activity screen, int ask, int codeField, String phone) {
+        type(screen, R.id.login_phone_et, phone);
+        click(screen, ask);
+        waitFor(() -> loaded() && backend.lastSmsCode(phone) != null);
+        type(screen, codeField, backend.lastSmsCode(phone));
     }
 
     @Test
@@ -93,10 +103,7 @@ public class LoginTest {
     @Test
     public void smsCodeLoginOpensMainScreenAskingForRealName() {
         LoginAuthActivity auth = Robolectric.buildActivity(LoginAuthActivity.class).setup().get();
-        type(auth, R.id.login_phone_et, "13800000002");
-        click(auth, R.id.forget);
-        waitFor(() -> backend.lastSmsCode("13800000002") != null);
-        type(auth, R.id.login_psw_et, backend.lastSmsCode("13800000002"));
+        smsCode(auth, R.id.forget, R.id.login_psw_et, "13800000002");
         click(auth, R.id.login_btn);
         Intent main = waitForStarted(auth);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -106,10 +113,7 @@ public class LoginTest {
     @Test
     public void registerThenLogInWithTheNewAccount() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register, R.id.login_phone_et, "13900000009");
-        click(register, R.id.hq);
-        waitFor(() -> backend.lastSmsCode("13900000009") != null);
-        type(register, R.id.dxCode, backend.lastSmsCode("13900000009"));
+        smsCode(register, R.id.hq, R.id.dxCode, "13900000009");
         type(register, R.id.login_psw_et, "abc123");
         type(register, R.id.login_psw_et_again, "abc123");
         ((CheckBox) register.findViewById(R.id.xy_mima)).setChecked(true);
@@ -122,10 +126,7 @@ public class LoginTest {
     @Test
     public void forgottenPasswordIsResetWithSmsCode() {
         FindPsswordActivity find = Robolectric.buildActivity(FindPsswordActivity.class).setup().get();
-        type(find, R.id.login_phone_et, "13800000001");
-        click(find, R.id.hq);
-        waitFor(() -> backend.lastSmsCode("13800000001") != null);
-        type(find, R.id.dxCode, backend.lastSmsCode("13800000001"));
+        smsCode(find, R.id.hq, R.id.dxCode, "13800000001");
         type(find, R.id.login_psw_et, "newpw1");
         type(find, R.id.login_psw_et_again, "newpw1");
         click(find, R.id.login_btn);
@@ -151,10 +152,8 @@ public class LoginTest {
         Intent bindIntent = waitForStarted(login);
         assertEquals(QqPhoneActivity.class.getName(), bindIntent.getComponent().getClassName());
         Activity bind = open(bindIntent);
-        type(bind, R.id.login_phone_et, "13700000007");
-        click(bind, R.id.hq);
-        waitFor(() -> bind.findViewById(R.id.pwdLay).getVisibility() == View.VISIBLE);
-        type(bind, R.id.dxCode, backend.lastSmsCode("13700000007"));
+        smsCode(bind, R.id.hq, R.id.dxCode, "13700000007");
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.pwdLay).getVisibility());
         type(bind, R.id.new_password01, "pw7777");
         click(bind, R.id.sure_btn);
         Intent main = waitForStarted(bind);
@@ -176,10 +175,7 @@ public class LoginTest {
         assertEquals(WxPhoneActivity.class.getName(), bindIntent.getComponent().getClassName());
         assertEquals("WX-UNIONID-NEW", bindIntent.getStringExtra("UNIONID"));
         Activity bind = open(bindIntent);
-        type(bind, R.id.login_phone_et, "13800000001");
-        click(bind, R.id.hq);
-        waitFor(() -> backend.lastSmsCode("13800000001") != null);
-        type(bind, R.id.dxCode, backend.lastSmsCode("13800000001"));
+        smsCode(bind, R.id.hq, R.id.dxCode, "13800000001");
         click(bind, R.id.sure_btn);
         assertEquals(MainActivity.class.getName(), waitForStarted(bind).getComponent().getClassName());
         assertEquals("WX-UNIONID-NEW", backend.account("13800000001").get("wx_unionid"));
@@ -207,6 +203,8 @@ public class LoginTest {
 
         backend.setVersion("1.0");
         LoginActivity again = loginScreen();
+        // the same build shows nothing: wait for the check's answer (it logs the app's version)
+        waitFor(() -> ShadowLog.getLogsForTag("gallatro").stream().filter(l -> l.msg.startsWith("appVersion=")).count() == 2);
         click(again, R.id.register);
         assertEquals(RegisterActivity.class.getName(), waitForStarted(again).getComponent().getClassName());
     }

@@ -167,9 +167,12 @@ public class NearTest {
         assertEquals("智能", ((TextView) near.findViewById(R.id.znTxt)).getText().toString());
         assertEquals("星辰电竞宾馆", names().get(0));
 
+        Object shown = list().getAdapter();
         pull(refresh).onRefresh(refresh);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         waitForToast("刷新成功");
+        // the toast comes as the reload goes out: wait for its page 1 to replace the list
+        waitFor(() -> list().getAdapter() != shown);
         assertEquals(10, names().size());
     }
 

@@ -24,6 +24,7 @@ import com.gallatro.ui.branch.BranchDetailActivity;
 import com.gallatro.ui.coupon.CouponDetailAbleActivity;
 import com.gallatro.ui.home.CampaignDetailActivity;
 import com.gallatro.ui.login.LoginActivity;
+import com.gallatro.utils.dialog.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,11 @@ public class WordCampaignTest {
             }
         }
         return "";
+    }
+
+    /** No 加载中 dialog shows: every answer the screens asked for with one has been handled. */
+    public static boolean loaded() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing());
     }
 
     private static View dialogButton(String text) {
@@ -158,6 +164,8 @@ public class WordCampaignTest {
         BaseApplication.getInstance().getSpUtil().putString("TOKEN", "stale");
         WordCompaignActivity page = campaign("301");
         waitFor(() -> ((TextView) page.findViewById(R.id.title)).getText().length() > 0);
+        // the rules (act_rule) follow the campaign and send the stale token to login first
+        assertEquals(LoginActivity.class.getName(), waitForStarted(page).getComponent().getClassName());
         click(page, R.id.yjlq_btn);
         pressInDialog("确定");
         Intent login = waitForStarted(page);
