@@ -1,12 +1,12 @@
 package com.gallatro.ui.login;
 
 import static com.gallatro.Ui.click;
+import static com.gallatro.Ui.loaded;
 import static com.gallatro.Ui.open;
 import static com.gallatro.Ui.type;
 import static com.gallatro.Ui.waitFor;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
-import static com.gallatro.ui.word_compaign.WordCampaignTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

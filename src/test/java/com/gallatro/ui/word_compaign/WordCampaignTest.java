@@ -25,7 +25,6 @@ import com.gallatro.ui.branch.BranchDetailActivity;
 import com.gallatro.ui.coupon.CouponDetailAbleActivity;
 import com.gallatro.ui.home.CampaignDetailActivity;
 import com.gallatro.ui.login.LoginActivity;
-import com.gallatro.utils.dialog.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,11 +63,6 @@ public class WordCampaignTest {
             }
         }
         return "";
-    }
-
-    /** No 加载中 dialog shows: every answer the screens asked for with one has been handled. */
-    public static boolean loaded() {
-        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing());
     }
 
     private static View dialogButton(String text) {
