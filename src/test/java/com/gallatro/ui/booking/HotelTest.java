@@ -191,6 +191,7 @@ public class HotelTest {
         assertEquals("（2）", text(in(h, StoreHotelFragment01.class, R.id.numHour)));
 
         // 103 is followed: the tap asks to unfollow
+        waitFor(() -> ((android.widget.ImageView) in(h, StoreHotelFragment01.class, R.id.collection)).getDrawable() != null);
         in(h, StoreHotelFragment01.class, R.id.collection).performClick();
         answer("确定取消关注吗？", "确定");
         waitForToast("取消关注成功！");
@@ -241,6 +242,7 @@ public class HotelTest {
         row(loaded(in(b, BookingHomeFragment.class, R.id.roomHourList), 1), 0);
         assertNull(Shadows.shadowOf(b).getNextStartedActivity());
 
+        waitFor(() -> ((android.widget.ImageView) in(b, BookingHomeFragment.class, R.id.collection)).getDrawable() != null);
         in(b, BookingHomeFragment.class, R.id.collection).performClick();
         answer("确定关注吗？", "确定");
         waitForToast("关注成功！");
@@ -288,8 +290,7 @@ public class HotelTest {
     public void bookingARoomRecordsTheReservation() {
         BookingRoomActivity a = form("3", "0");
         waitFor(() -> text(a.findViewById(R.id.yyrTxt)).equals("张明") && text(a.findViewById(R.id.room_rate)).equals("138.0"));
-        assertEquals("0571-88000105", text(a.findViewById(R.id.phoneNum)));
-        assertEquals("￥168.0", text(a.findViewById(R.id.room_rate_old)));
+        waitFor(() -> text(a.findViewById(R.id.phoneNum)).equals("0571-88000105") && text(a.findViewById(R.id.room_rate_old)).equals("￥168.0"));
         click(a, R.id.jia);
         assertEquals(day(2), text(a.findViewById(R.id.ldrqTxt)));
         waitFor(() -> text(a.findViewById(R.id.room_rate)).equals("286.0"));
@@ -451,6 +452,7 @@ public class HotelTest {
         BalanceActivity bal103 = open(waitForStarted(h));
         AdapterView<?> records = loaded(bal103.findViewById(R.id.demo_listview), 10);
         assertTrue(rowText(records, 0).contains("房费消费"));
+        waitFor(() -> ((android.widget.ImageView) in(h, StoreHotelFragment04.class, R.id.myImg)).getDrawable() != null);
         in(h, StoreHotelFragment04.class, R.id.myLay).performClick();
         Intent roam = waitForStarted(h);
         assertEquals(NetfeeRoamingActivity.class.getName() + "|103|云端电竞酒店",

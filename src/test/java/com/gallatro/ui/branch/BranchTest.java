@@ -176,6 +176,7 @@ public class BranchTest {
         login("13800000001");
         BranchDetailActivity d = detail("101");
         waitFor(() -> text(d, R.id.name).equals("星辰网咖(西湖店)"));
+        waitFor(() -> text(d, R.id.yeId).equals("黄金会员，余额：￥100.00"));
         click(d, R.id.wfmy);
         NetfeeRoamingActivity r = open(waitForStarted(d));
         waitFor(() -> text(r, R.id.wfyeTxt).equals("黄金会员,会员余额：￥100.00"));
@@ -237,6 +238,7 @@ public class BranchTest {
     public void outStorePickerListsMemberStoresAndSearches() {
         login("13800000001");
         NetfeeRoamingActivity r = start(NetfeeRoamingActivity.class, "id", "101", "name", "星辰网咖(西湖店)");
+        waitFor(() -> text(r, R.id.wfyeTxt).equals("黄金会员,会员余额：￥100.00"));
         click(r, R.id.outBranchLay);
         Intent pick = waitForStarted(r);
         ChoiceBranchOutActivity out = open(pick);

@@ -142,11 +142,9 @@ public class AccountTest {
         Activity fk = screen(YjfkActivity.class);
         click(fk, R.id.text_top_right);
         waitForToast("请选择意见反馈类型！");
-        ShadowLooper.idleMainLooper();
-        waitFor(() -> {
-            click(fk, R.id.lxLay);
-            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
-        });
+        // the sheet lists the feedback types of the screen's first answer (appfbtc)
+        waitFor(() -> !((List<?>) org.robolectric.util.ReflectionHelpers.getField(fk, "stringPhone")).isEmpty());
+        click(fk, R.id.lxLay);
         AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
         Shadows.shadowOf(sheet).clickOnItem(1);
         assertEquals("门店服务", text(fk, R.id.lxTxt));

@@ -132,6 +132,7 @@ public class StoreTest {
         waitForToast("取消关注成功！");
         assertTrue(backend.table("follows").stream().noneMatch(f -> "13800000001".equals(f.get("PHONE")) && ((Number) f.get("BRANCH_ID")).intValue() == 101));
 
+        waitFor(() -> ((android.widget.ImageView) in(a, 0, R.id.myImg)).getDrawable() != null);
         in(a, 0, R.id.myLay).performClick();
         Intent roam = waitForStarted(a);
         assertEquals(NetfeeRoamingActivity.class.getName(), roam.getComponent().getClassName());
