@@ -12,8 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.gallatro.http.HttpAdapter;
 import com.gallatro.utils.dialog.LoadingDialog;
 import com.gallatro.utils.refresh.PullToRefreshLayout;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -45,6 +48,13 @@ public final class Ui {
     /** No 加载中 dialog shows: every answer the screens asked for with one has been handled. */
     public static boolean loaded() {
         return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing());
+    }
+
+    /** Every request sent through HttpAdapter is answered and its answer handled, also one that a screen sent twice. */
+    public static void waitForAnswers() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpAdapter.class, "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     public static void waitForToast(String text) {

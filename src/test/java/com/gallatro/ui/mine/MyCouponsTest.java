@@ -4,6 +4,7 @@ import static com.gallatro.Ui.click;
 import static com.gallatro.Ui.open;
 import static com.gallatro.Ui.visibleTexts;
 import static com.gallatro.Ui.waitFor;
+import static com.gallatro.Ui.waitForAnswers;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
 import static com.gallatro.ui.word_compaign.WordCampaignTest.pressInDialog;
@@ -123,6 +124,7 @@ public class MyCouponsTest {
         waitFor(() -> held("P1002") == 11 && coupons.getAdapter().getCount() == 10);
         // the unused tab, pulled up past its last page: the discarded coupon leaves the list
         ListView unused = tabList(myCoupons(), 0);
+        waitForAnswers(); // the tab loads page 1 twice (created, resumed); a late one would undo the reload
         int row = rowNamed(unused, "10元网费券");
         loadMore((View) unused.getParent());
         waitForToast("已无更多");
