@@ -31,8 +31,8 @@ import java.util.List;
 public class StoreCofeActivity extends BaseActivity {
     private Context context = this;
     /**
-     * Static so choiceFragment can be called without an instance. It refers to the group from the
-     * most recent initView.
+     * Static so choiceFragment can be called without an instance. It refers to the group of the
+     * page in front (set again in onResume).
      */
     private static EasyRadioGroup easyRadioGroup;
     private StoreCofeFragment01 storyCofeFragment01;
@@ -87,6 +87,12 @@ public class StoreCofeActivity extends BaseActivity {
             reflectBg(viewGroup);
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
     }
 
     /**

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,7 +115,8 @@ public class StoreTest {
         row(stores, 0);
         Intent next = waitForStarted(main);
         assertEquals(StoreCofeActivity.class.getName(), next.getComponent().getClassName());
-        StoreCofeActivity a = open(next);
+        ActivityController<StoreCofeActivity> front = Robolectric.buildActivity(StoreCofeActivity.class, next).setup();
+        StoreCofeActivity a = front.get();
 
         waitFor(() -> text(in(a, 0, R.id.branchName)).equals("星辰网咖(西湖店)"));
         assertEquals("电话：0571-88000101", text(in(a, 0, R.id.phone)));
@@ -167,6 +169,14 @@ public class StoreTest {
         assertTrue(all.isShown());
         waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2);
         assertTrue(rowText(all, 1).contains("春节回馈"));
+        // a second café page opens over this one and closes: 活动 switches this page's own tabs
+        tab(a, 3);
+        front.pause().stop();
+        cafe().finish();
+        front.restart().start().resume();
+        in(a, 3, R.id.hdLay).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(all.isShown());
     }
 
     @Test
