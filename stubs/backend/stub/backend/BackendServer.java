@@ -22,7 +22,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.ToLongFunction;
 
 public final class BackendServer {
     /** One endpoint: reads the request, works on the state, returns a JSON-able object (or byte[] / Html). */
@@ -82,6 +84,7 @@ public final class BackendServer {
 
     final State st;
     final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, ToLongFunction<Req>> delays = new ConcurrentHashMap<>();
     private HttpServer http;
 
     private BackendServer(State st) {
@@ -190,6 +193,11 @@ public final class BackendServer {
         }
     }
 
+    /** Answers to the path whose parameter key has this value come millis late, as over a slow network. */
+    public void delay(String path, String key, String value, long millis) {
+        delays.put(path, r -> value.equals(r.s(key)) ? millis : 0L);
+    }
+
     public static void main(String[] args) {
         BackendServer b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8123);
         System.out.println(b.baseUrl());
@@ -210,6 +218,8 @@ public final class BackendServer {
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = readAll(ex.getRequestBody());
             if (body.length > 0) parseBody(ct, body, r);
+            ToLongFunction<Req> late = delays.get(path);
+            if (late != null) Thread.sleep(late.applyAsLong(r));
             Handler h = routes.get(path);
             if (h == null) h = st.uploads.containsKey(path) ? q -> new Raw("image/png", st.uploads.get(q.path)) : null;
             if (h == null) {

@@ -73,6 +73,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+
 import org.json.JSONObject;
 
 public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
@@ -293,9 +295,15 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
         });
     }
 
-    //职点
+    //职点：新的请求取消上一个，列表只显示最后选定的城市
+    private Call<ResultObjectModel> listAllCall;
+
     private void listAll() {
-        HttpAdapter.getSerives().listAll(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", "1", BaseApplication.getInstance().getSpUtil().getString("CITY")).enqueue(new OnNoResponseListener<ResultObjectModel>(context) {
+        if (listAllCall != null) {
+            listAllCall.cancel();
+        }
+        listAllCall = HttpAdapter.getSerives().listAll(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", "1", BaseApplication.getInstance().getSpUtil().getString("CITY"));
+        listAllCall.enqueue(new OnNoResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel model) {
                 if (model.getResultCode().equals("0000")) {

@@ -3,6 +3,7 @@ package com.gallatro.ui.home;
 import static com.gallatro.Ui.open;
 import static com.gallatro.Ui.visibleTexts;
 import static com.gallatro.Ui.waitFor;
+import static com.gallatro.Ui.waitForAnswers;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -200,6 +201,14 @@ public class HomeTest {
         assertEquals("上海", ((TextView) home.findViewById(R.id.tv_leftTitle)).getText().toString());
         assertEquals("上海", pref("CITY"));
         waitFor(() -> "上海市".equals(pref("PROVINCE")) && zdCount() == 1);
+        // the saved city's answer comes after 切换 and the strip keeps the city the title shows
+        backend.delay("appbu/listAll.do.do", "CITY", "上海", 800);
+        openHome("13800000001");
+        waitFor(HomeTest::confirmShown);
+        press("切换");
+        waitForAnswers();
+        assertEquals("杭州", ((TextView) home.findViewById(R.id.tv_leftTitle)).getText().toString());
+        assertEquals(2, zdCount());
     }
 
     /** How many chains the franchisee strip shows (-1 before its answer). */
