@@ -83,7 +83,7 @@ public class AllOrderAdapter extends BaseListAdapter<LinkedTreeMap> {
             holder.book_amount.setText(mDataList.get(position).get("real_amount") + "");
             holder.amount.setText(mDataList.get(position).get("amount") + "");
             // Strikes through the plain amount shown beside real_amount.
-            holder.amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.amount.getPaint().setFlags(holder.amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             try {
                 // Number of nights between the check-in and check-out strings. If either string
                 // fails to parse, this text is not set.
