@@ -119,12 +119,12 @@ public class HdcjAdapter extends BaseListAdapter<LinkedTreeMap> {
 
 
     /**
-     * Converts an English 12-hour timestamp in "MMM dd,yyyy KK:mm:ss aa" form to 24-hour
-     * yyyy-MM-dd HH:mm:ss. KK is hour 0–11, so 03 PM becomes 15. Month names are read as English
+     * Converts an English 12-hour timestamp in "MMM dd,yyyy hh:mm:ss aa" form to 24-hour
+     * yyyy-MM-dd HH:mm:ss. hh is hour 1–12, so 03 PM becomes 15. Month names are read as English
      * regardless of the device locale.
      */
     public static String formatDate1(String time_string) {
-        DateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        DateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date d = null;
         try {
             d = dateFormat.parse(time_string);
