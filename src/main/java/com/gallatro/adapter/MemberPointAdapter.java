@@ -101,6 +101,7 @@ public class MemberPointAdapter extends BaseListAdapter<LinkedTreeMap> {
             date = format.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         time += new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         return time;
