@@ -75,9 +75,9 @@ public class MessageAdapter extends BaseListAdapter<LinkedTreeMap> {
             // book_reply must be present as a list, because size() is called on it with no null
             // check.
             List<LinkedTreeMap> messages = (List<LinkedTreeMap>) mDataList.get(position).get("book_reply");
-            // The "" + concatenation turns a null name into the text "null", so 匿名 appears only
-            // when the name is an empty string.
-            if (TextUtils.isEmpty(""+mDataList.get(position).get("user_name"))){
+            // The "" + concatenation turns a null name into the text "null", so a null name is
+            // checked separately and 匿名 appears when the name is null or an empty string.
+            if (mDataList.get(position).get("user_name") == null || TextUtils.isEmpty(""+mDataList.get(position).get("user_name"))){
                 holder.name.setText("匿名");
             }else{
                 holder.name.setText(""+mDataList.get(position).get("user_name"));
@@ -119,7 +119,7 @@ public class MessageAdapter extends BaseListAdapter<LinkedTreeMap> {
                     holder.nameHf02.setText(messages.get(1).get("user_name")+":");
                 }
                 holder.contentHf02.setText(""+messages.get(1).get("book_content"));
-            } else if (messages.size() == 3) {
+            } else if (messages.size() >= 3) {
                 holder.hfLay.setVisibility(View.VISIBLE);
                 holder.hf01.setVisibility(View.VISIBLE);
                 holder.hf02.setVisibility(View.VISIBLE);
