@@ -91,6 +91,7 @@ public class MoreZdAdapter extends BaseListAdapter<LinkedTreeMap> {
             date = format.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         time += new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         return time;
