@@ -56,9 +56,8 @@ public class NetfreeRoamingHistoryAdapter extends BaseListAdapter<LinkedTreeMap>
             DecimalFormat df = new DecimalFormat("###################.###########");
             holder.outName.setText(""+mDataList.get(position).get("out_branch_name"));
             holder.inName.setText(""+mDataList.get(position).get("in_branch_name"));
-            // Only the presence of the key is tested. A key present with a null value still takes
-            // this branch and shows "描述：null".
-            if (mDataList.get(position).containsKey("out_remark")){
+            // A missing key or a null value both fall back to "暂无描述".
+            if (mDataList.get(position).get("out_remark") != null){
                 holder.remrak.setText("描述："+mDataList.get(position).get("out_remark"));
             }else{
                 holder.remrak.setText("暂无描述");
