@@ -85,6 +85,7 @@ public class PointsMallAdapter extends BaseListAdapter<LinkedTreeMap> {
             dates = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date1;
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         date1 += formatter.format(dates);
