@@ -101,10 +101,10 @@ public class WbAdapter extends BaseListAdapter<LinkedTreeMap> {
 
             if (mDataList.get(position).containsKey("DISTANCE")) {
                 holder.jl.setVisibility(View.VISIBLE);
-                // DISTANCE is handled as whole meters, and four or more digits switch to km with
+                // DISTANCE is in meters, and 1000 or more switch to km with
                 // one decimal. For example, 1234 → 12.34 → 12 → ">1.2KM", while 999 → ">999M".
-                if (df.format(mDataList.get(position).get("DISTANCE")).length() > 3){
-                    holder.jl.setText(">" + Math.round(Integer.parseInt(df.format(mDataList.get(position).get("DISTANCE"))) / 100. ) / 10. + "KM");
+                if (Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE"))) >= 1000){
+                    holder.jl.setText(">" + Math.round(Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE"))) / 100. ) / 10. + "KM");
                 } else {
                     holder.jl.setText(">" + df.format(mDataList.get(position).get("DISTANCE")) + "M");
                 }
@@ -128,7 +128,7 @@ public class WbAdapter extends BaseListAdapter<LinkedTreeMap> {
                     holder.ls.setText(tabs[0]);
                     holder.ls2.setText(tabs[1]);
                 }
-                if (tabs.length == 3) {
+                if (tabs.length >= 3) {
                     holder.ls.setVisibility(View.VISIBLE);
                     holder.ls2.setVisibility(View.VISIBLE);
                     holder.ls3.setVisibility(View.VISIBLE);
