@@ -91,13 +91,15 @@ public class WbNewAdapter extends BaseListAdapter<LinkedTreeMap> {
                 holder.money.setText("人均元/小时");
             }
             if (!(""+mDataList.get(position).get("DISTANCE")).equals("null")){
-                // Distance is read as whole meters; four or more digits are shown in km to one
+                // Distance is read in meters; 1000 or more are shown in km to one
                 // decimal, e.g. 2561 → ">2.6KM" and 350 → ">350M".
-                if (df.format(mDataList.get(position).get("DISTANCE")).length() > 3){
-                    holder.jl.setText(">" + Math.round(Integer.parseInt(df.format(mDataList.get(position).get("DISTANCE"))) / 100. ) / 10. + "KM");
+                if (Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE"))) >= 1000){
+                    holder.jl.setText(">" + Math.round(Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE"))) / 100. ) / 10. + "KM");
                 } else {
                     holder.jl.setText(">" + df.format(mDataList.get(position).get("DISTANCE")) + "M");
                 }
+            } else {
+                holder.jl.setText("");
             }
 
 
