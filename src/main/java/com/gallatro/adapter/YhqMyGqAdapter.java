@@ -158,6 +158,11 @@ public class YhqMyGqAdapter extends BaseListAdapter<LinkedTreeMap> {
                     holder.content_wf.setVisibility(View.VISIBLE);
                     holder.dota.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf_hui);
+                holder.money_wf.setVisibility(View.VISIBLE);
+                holder.content_wf.setVisibility(View.VISIBLE);
+                holder.dota.setVisibility(View.VISIBLE);
             }
         }
 
@@ -192,6 +197,7 @@ public class YhqMyGqAdapter extends BaseListAdapter<LinkedTreeMap> {
             date = dateFormat.parse(x);
         } catch (ParseException e) {
             e.printStackTrace();
+            return x;
         }
         return "" + new SimpleDateFormat("yyyy/MM/dd").format(date);
 
