@@ -166,6 +166,16 @@ public class YhqMyNewAdapter extends BaseListAdapter<LinkedTreeMap> {
                     holder.swjImg.setVisibility(View.GONE);
                     holder.swjLay.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf);
+                holder.lx_wf.setBackgroundResource(R.drawable.shape_login_radius);
+                holder.ljlq_wf.setBackgroundResource(R.drawable.shape_wf_radius);
+                holder.ljlq_wf.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+                holder.money_wf.setVisibility(View.VISIBLE);
+                holder.content_wf.setVisibility(View.VISIBLE);
+                holder.dota.setVisibility(View.VISIBLE);
+                holder.swjImg.setVisibility(View.GONE);
+                holder.swjLay.setVisibility(View.VISIBLE);
             }
         }
 
@@ -199,6 +209,7 @@ public class YhqMyNewAdapter extends BaseListAdapter<LinkedTreeMap> {
             date = dateFormat.parse(x);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return "" + new SimpleDateFormat("yyyy/MM/dd").format(date);
 
