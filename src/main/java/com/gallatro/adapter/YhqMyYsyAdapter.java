@@ -182,6 +182,11 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
                 holder.content_wf.setVisibility(View.VISIBLE);
                 holder.dota.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf_hui);
+            holder.money_wf.setVisibility(View.VISIBLE);
+            holder.content_wf.setVisibility(View.VISIBLE);
+            holder.dota.setVisibility(View.VISIBLE);
         }
         return convertView;
 
@@ -227,6 +232,7 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
             d1 = sdformat.parse(timeString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
