@@ -103,7 +103,7 @@ public class ZdAdapter extends BaseListAdapter<LinkedTreeMap> {
      * default time zone.
      */
     public static String formatDate1(String timeString) {
-        DateFormat sdformat = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        DateFormat sdformat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date d1 = null;
         try {
             d1 = sdformat.parse(timeString);
