@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class HttpVersionAdapter {
-    public static String HEAD_URL = "http://www.pgyer.com/";
+    public static String HEAD_URL = "https://www.pgyer.com/";
     public static HttpSerives requestSerives;
     public static HttpSerives noJsonSerives;
     private static OkHttpClient client = new OkHttpClient();
