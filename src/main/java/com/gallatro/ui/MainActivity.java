@@ -61,13 +61,21 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (fragments[i] != null && i != index) {
+                transaction.hide(fragments[i]);
+            }
+        }
         if (current >= 0) {
             transaction.hide(fragments[current]);
         }
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new HomeFragment() : index == 1 ? new NearFragment()
                     : index == 2 ? new NewsFragment() : new MineFragment();
-            transaction.add(R.id.mainContent, fragments[index]);
+            transaction.add(R.id.mainContent, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
