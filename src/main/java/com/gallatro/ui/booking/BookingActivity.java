@@ -37,6 +37,17 @@ public class BookingActivity extends BaseActivity {
     @Override
     protected void initView() {
         easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
+        FragmentManager restoredManager = getSupportFragmentManager();
+        List<Fragment> restored = restoredManager.getFragments();
+        if (restored != null && !restored.isEmpty()) {
+            FragmentTransaction removeTransaction = restoredManager.beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.frag_container) {
+                    removeTransaction.remove(f);
+                }
+            }
+            removeTransaction.commitAllowingStateLoss();
+        }
         fragments = new ArrayList<>();
         // List index equals tab position 0 to 3.
         fragments.add(Fragment.instantiate(this, homeAndMemberTabs()[0].getName()));
@@ -58,6 +69,14 @@ public class BookingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (easyRadioGroup == findViewById(R.id.home_bottom)) {
+            easyRadioGroup = null;
+        }
+        super.onDestroy();
     }
 
     /**
