@@ -403,6 +403,7 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
                 break;
             // TYPE is set only by queryBranch: "" means not followed and "1" means followed.
             case R.id.collection://关注(TYPE为空则没关注)
+                if (TYPE == null) break;
                 if (TYPE.equals("")){
                     final ConfirmDialog confirmDialog = new ConfirmDialog(context,"确定关注吗？",1);
                     confirmDialog.show();
