@@ -1,5 +1,6 @@
 package com.gallatro.ui.booking;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,9 +39,13 @@ public class BookingInfo03Fragment extends BaseFragment{
                 // then the route opens through the amapuri scheme by branch name only, with dlat
                 // and dlon left empty.
                 if (TextUtils.isEmpty(COORDSX)){
-                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname=" + branchName + "&dev=0&t=0");
+                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname=" + (branchName == null ? "" : Uri.encode(branchName)) + "&dev=0&t=0");
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles the amapuri scheme
+                    }
                 }else {
                     startActivity(new Intent(context, MapDialogAtivity.class)
                             .putExtra("COORDSX",COORDSX)
