@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class BookingInfoActivity extends BaseActivity {
     private Context context = this;
-    private static TabLayout mTabLayout;
+    private TabLayout mTabLayout;
     ViewPager mViewPager;
     private BookingInfo01Fragment bookingInfo01Fragment;
     private BookingInfo02Fragment bookingInfo02Fragment;
