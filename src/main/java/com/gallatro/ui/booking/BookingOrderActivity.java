@@ -52,6 +52,7 @@ public class BookingOrderActivity extends BaseActivity {
     }
 
     private void listAll() {
+        final int requestPage = page;
         // Page number and page size are sent as strings. The "10" here must match the 10 used in
         // the end check in onLoadMore.
         HttpAdapter.getSerives().my_room_reserve_order(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"), ID_CARD, page + "", "10").enqueue(new OnResponseListener<ResultBalanceModel>(context) {
@@ -70,10 +71,10 @@ public class BookingOrderActivity extends BaseActivity {
 
                     // Page 1 replaces the adapter, and later pages append to the existing one. A
                     // load-more therefore relies on an earlier page-1 response.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         orderAdapter = new OrderAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(orderAdapter);
-                    } else {
+                    } else if (requestPage <= page) {
                         orderAdapter.loadMoreListView(linkedTreeMapList);
                         orderAdapter.notifyDataSetChanged();
                     }
