@@ -237,7 +237,8 @@ public class BookingRoomActivity extends BaseActivity {
                     public void onTimeSet(TimePicker timePicker, int i, int i1) {
                         CHECKIN_DATETIME.setText(isOne(i) + ":" + isOne(i1));
                     }
-                }, Integer.parseInt(checkout_time1.substring(0, 2)), Integer.parseInt(checkout_time1.substring(3)), true);
+                }, checkout_time1 == null ? calendar.get(Calendar.HOUR_OF_DAY) : Integer.parseInt(checkout_time1.substring(0, 2)),
+                        checkout_time1 == null ? calendar.get(Calendar.MINUTE) : Integer.parseInt(checkout_time1.substring(3)), true);
                 timePickerDialog.show();
                 break;
             case R.id.rzrqLay://入住日期
