@@ -149,9 +149,9 @@ public class BookingRoomInfoActivity extends BaseActivity {
                             old_rate.setText("￥" + df.format(linkedTreeMap.get("room_app")));
                             room_rate.setText((Double.parseDouble(df.format(linkedTreeMap.get("room_app"))) - Double.parseDouble(df.format(linkedTreeMap.get("discount_amount")))) + "");
                         }
-                        // setFlags replaces the paint's flags with strike-through alone; it does
-                        // not add to them.
-                        old_rate.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // The strike-through flag is added to the paint's existing flags, so
+                        // anti-aliasing and the others are kept.
+                        old_rate.getPaint().setFlags(old_rate.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         // hour_price is concatenated raw, so a Gson Double such as 50.0 shows as
                         // "50.0".
