@@ -114,16 +114,21 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void listAll() {
+        final int requestPage = page;
+        final String requestStatus = STATUS;
         HttpAdapter.getSerives().my_room_order(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"), ID_CARD, page + "", "10", STATUS).enqueue(new OnResponseListener<ResultBalanceModel>(context) {
             @Override
             protected void onSuccess(ResultBalanceModel resultBalanceModel) {
+                if (requestPage > page || !requestStatus.equals(STATUS)) {
+                    return;
+                }
                 if (resultBalanceModel.getResultCode().equals("0000")) {
                     DecimalFormat format = new DecimalFormat("###################.###########");
                     LinkedTreeMap pager = (LinkedTreeMap) resultBalanceModel.getPager();
                     total = Integer.parseInt(format.format(pager.get("total")));
                     linkedTreeMapList = (ArrayList) resultBalanceModel.getData();
                     // Page 1 replaces the adapter, later pages append to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         orderAdapter = new AllOrderAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(orderAdapter);
                     } else {
