@@ -363,6 +363,9 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
             case R.id.collection:
                 // TYPE is filled by queryBranch. "" means not followed, so the dialog offers to
                 // follow. Anything else offers to unfollow.
+                if (TYPE == null) {
+                    break;
+                }
                 if (TYPE.equals("")) {
                     final ConfirmDialog confirmDialog = new ConfirmDialog(context, "确定关注吗？", 1);
                     confirmDialog.show();
@@ -400,6 +403,10 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
 
                 break;
             case R.id.call:
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtils.toastShort("暂无电话");
+                    break;
+                }
                 //版本判断,因为申请6.0运行权限
                 if (Build.VERSION.SDK_INT >= 23) {
                     //检测是否有拨打电话权限
@@ -478,6 +485,7 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
 
 
                             zoneName = "" + map.get("NAME");
+                            netFreeBranchModel.setBranch_name(zoneName);
                             // phone is set only when BRANCH_PHONE exists. The call button builds
                             // the tel: URI from it.
                             if (map.containsKey("BRANCH_PHONE")) {
@@ -677,6 +685,8 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
 
                             if (arrayList.size() == 0) {
                                 zdList.setVisibility(View.GONE);
+                            } else {
+                                zdList.setVisibility(View.VISIBLE);
                             }
 
                             compaignAdapter = new CompaignAdapter(context, arrayList);
@@ -715,8 +725,8 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
 
                             netFreeBranchModel.setBranch_id(BRANCH_ID);
                             // zoneName is set by queryBranch, which runs at the same time as this
-                            // request. The name saved here depends on which response came back
-                            // first.
+                            // request. If it has not arrived yet, queryBranch sets the name on this
+                            // model when it does.
                             netFreeBranchModel.setBranch_name(zoneName);
                             netFreeBranchModel.setId_card("" + map.get("id_card"));
                             netFreeBranchModel.setName("" + map.get("name"));
