@@ -44,6 +44,8 @@ public class ChoiceBranchActivity extends BaseActivity {
     private String branchId;
     private int total;
     private int page = 1;
+    private int loadedPage;
+    private int requestSeq;
     private String KEYWORD;
 
     @Override
@@ -105,8 +107,8 @@ public class ChoiceBranchActivity extends BaseActivity {
                 // The page size 10 must match the "10" sent in the request. Example with total 25:
                 // page 1 (10 < 25) loads page 2, page 2 (20 < 25) loads page 3, and page 3 (30)
                 // stops.
-                if (page * 10 < total) {
-                    page++;
+                if (loadedPage * 10 < total) {
+                    page = loadedPage + 1;
                     rocordgroupb();
                 } else {
                     ToastUtils.toastShort("已无更多");
@@ -117,9 +119,14 @@ public class ChoiceBranchActivity extends BaseActivity {
     }
 
     private void rocordgroupb() {
-        HttpAdapter.getSerives().rocordgroupb(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), branchId, KEYWORD, page + "", "10").enqueue(new OnResponseListener<ResultObjectModel>(context) {
+        final int requestPage = page;
+        final int seq = ++requestSeq;
+        HttpAdapter.getSerives().rocordgroupb(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), branchId, KEYWORD, requestPage + "", "10").enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (data.getResultCode().equals("0000")) {
                     DecimalFormat df = new DecimalFormat("###################.###########");
                     List<LinkedTreeMap> list = (List<LinkedTreeMap>) ((LinkedTreeMap) data.getData()).get("data");
@@ -128,7 +135,8 @@ public class ChoiceBranchActivity extends BaseActivity {
                     total = Integer.parseInt(df.format(((LinkedTreeMap) data.getData()).get("total")));
                     // Page 1 replaces the adapter, which covers both a refresh and a new search.
                     // Later pages are appended to the existing adapter.
-                    if (page == 1) {
+                    loadedPage = requestPage;
+                    if (requestPage == 1) {
                         choiceBranchAdapter = new ChoiceBranchAdapter(context, list);
                         demo_listview.setAdapter(choiceBranchAdapter);
                     } else {
