@@ -83,7 +83,7 @@ public class NetfeeRoamingActivity extends BaseActivity implements PtrHandler {
             case R.id.allMoney:
                 // wfye is null before the first memberinfo success, which leaves the field empty.
                 // A missing remain key gives the text "null".
-                srje.setText(wfye);
+                srje.setText("0".equals(union_type) ? bjye : wfye);
                 break;
             case R.id.outBranchLay:
                 // Request codes 1 and 2 must match the cases in onActivityResult. The picker must
