@@ -540,7 +540,9 @@ public class CouponDetailAbleSingleActivity extends BaseActivity implements PtrH
             e.printStackTrace();
         }
         DateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd");
-        tms += sdf2.format(date);
+        if (date != null) {
+            tms += sdf2.format(date);
+        }
 
         return tms;
     }
