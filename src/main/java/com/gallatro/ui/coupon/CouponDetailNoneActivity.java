@@ -228,6 +228,7 @@ public class CouponDetailNoneActivity extends BaseActivity implements PtrHandler
             date = formate.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
         //输出格式为yyyy.MM.dd
