@@ -106,6 +106,7 @@ public class BranchCouponActivity extends BaseActivity {
     }
 
     private void listAll() {
+        final int requestPage = page;
         HttpAdapter.getSerives().appCouponlistmy("1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", page + "", branch_id).enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel model) {
@@ -115,7 +116,7 @@ public class BranchCouponActivity extends BaseActivity {
                     LinkedTreeMap linkedTreeMap1 = (LinkedTreeMap) linkedTreeMap.get("page");
                     totalPage = Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
                     // Page 1 replaces the adapter, later pages append to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         yhqAdapter = new YhqMyNewAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(yhqAdapter);
                     } else {
