@@ -392,6 +392,7 @@ public class CampaignDetailActivity extends BaseActivity implements PtrHandler {
                         yhqList.setVisibility(View.GONE);
                     } else {
 
+                        yhqList.setVisibility(View.VISIBLE);
                         campaignYhqAdapter = new CampaignYhqAdapter(context, coupons, id);
                         yhqList.setAdapter(campaignYhqAdapter);
 
