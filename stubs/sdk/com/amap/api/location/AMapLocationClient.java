@@ -45,6 +45,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(locate);
     }
 
+    public void onDestroy() {
+        handler.removeCallbacks(locate);
+        listener = null;
+    }
+
     private AMapLocation fix() {
         AMapLocation location = new AMapLocation("lbs");
         try {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
@@ -112,6 +111,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
     private String wsyNum,ysyNum,ygqNum;
     private JSONObject jsonObject;
     private Boolean isSm=false;
+    private boolean pickCityAfterGrant = false;
 
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
@@ -193,8 +193,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(
-                        getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         10
                 );
@@ -462,8 +461,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
             case R.id.home_xx_sys:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(
-                                getActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.CAMERA},
                                 10
                         );
@@ -519,8 +517,8 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
             case R.id.tv_leftTitle:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(
-                                getActivity(),
+                        pickCityAfterGrant = true;
+                        requestPermissions(
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                 10
                         );
@@ -545,9 +543,21 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
             case 10:
 
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    startActivityForResult(new Intent(context, LoactionActivity.class), REQUEST_CODE_PICK_CITY);
+                    if (Manifest.permission.CAMERA.equals(permissions[0])) {
+                        launch(ZXingActivity.class);
+                    } else {
+                        if (mLocationClient != null) {
+                            dialog.show();
+                            mLocationClient.startLocation();
+                        }
+                        if (pickCityAfterGrant) {
+                            pickCityAfterGrant = false;
+                            startActivityForResult(new Intent(context, LoactionActivity.class), REQUEST_CODE_PICK_CITY);
+                        }
+                    }
 
                 } else {
+                    pickCityAfterGrant = false;
                     Toast.makeText(context, "定位需要这个权限", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -600,6 +610,16 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
