@@ -1,8 +1,10 @@
 package com.gallatro.ui.home;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -12,8 +14,6 @@ import com.gallatro.R;
 import com.gallatro.model.LngLat;
 import com.gallatro.utils.CoodinateCovertor;
 import com.gallatro.utils.ToastUtils;
-
-import java.io.File;
 
 /**
  * Dialog-styled activity that opens navigation in one of two map apps, using the coordinates
@@ -43,9 +43,8 @@ public class MapDialogAtivity extends Activity {
         findViewById(R.id.gdLay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks for the app by looking for its data directory, not through the package
-                // manager.
-                boolean installed = isInstallByRead("com.autonavi.minimap");
+                // Falls back to the store when the app is missing or no app handles the intent.
+                boolean installed = isInstalled("com.autonavi.minimap");
                 if (installed) {
                     LngLat lngLat = new LngLat();
                     // Double.valueOf throws NumberFormatException on a non-numeric extra and
@@ -61,8 +60,13 @@ public class MapDialogAtivity extends Activity {
                             .parse(stringBuffer.toString()));
                     // Limits the intent to this package, so no other app can handle the navi URI.
                     intent.setPackage("com.autonavi.minimap");
-                    startActivity(intent);
-                } else {
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        installed = false;
+                    }
+                }
+                if (!installed) {
                     ToastUtils.toastShort("您没有安装高德地图哦！");
                     Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -74,7 +78,7 @@ public class MapDialogAtivity extends Activity {
         findViewById(R.id.bdLay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean installed = isInstallByRead("com.baidu.BaiduMap");
+                boolean installed = isInstalled("com.baidu.BaiduMap");
                 if (installed) {
                     // Latitude comes first: COORDSX "116.4" and COORDSY "39.9" give
                     // "location=39.9,116.4".
@@ -83,8 +87,13 @@ public class MapDialogAtivity extends Activity {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri
                             .parse(stringBuffer.toString()));
                     intent.setPackage("com.baidu.BaiduMap");
-                    startActivity(intent);
-                } else {
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        installed = false;
+                    }
+                }
+                if (!installed) {
                     ToastUtils.toastShort("您没有安装百度地图哦！");
                     Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -94,9 +103,13 @@ public class MapDialogAtivity extends Activity {
         });
     }
 
-    //判断手机是否安装某app，通过读取文件
-    public static boolean isInstallByRead(String packageName) {
-        // Returns true only when the directory /data/data/<packageName> exists.
-        return new File("/data/data/" + packageName).exists();
+    //判断手机是否安装某app
+    private boolean isInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
