@@ -83,9 +83,10 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 page = page + 1;
-                // Example with totalPage 10 and total 25: page 3 checks 20 > 25 and loads, while
-                // page 4 checks 30 > 25 and stops.
-                if ((page - 1) * totalPage > total) {
+                // Example with totalPage 10 and total 25: page 3 checks 20 >= 25 and loads, while
+                // page 4 checks 30 >= 25 and stops.
+                if ((page - 1) * totalPage >= total) {
+                    page = page - 1;
                     ToastUtils.toastShort("已无更多");
                 } else {
                     listAll();
