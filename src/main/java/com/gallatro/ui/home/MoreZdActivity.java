@@ -81,12 +81,12 @@ public class MoreZdActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                page = page + 1;
                 // totalPage is the page count from the last reply. It stays 0 until the first
                 // reply arrives, so an earlier load-more stops at once.
-                if (page > totalPage) {
+                if (page >= totalPage) {
                     ToastUtils.toastShort("已无更多");
                 } else {
+                    page = page + 1;
                     listAll();
                 }
                 myPullToRefreshLayout.loadMoreFinish(true);
