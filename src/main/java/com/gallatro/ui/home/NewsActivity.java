@@ -159,6 +159,7 @@ public class NewsActivity extends BaseActivity {
     private void listAll() {
         // Same query as the account-notice counter in NewsAllActivity, with page as the page
         // number.
+        final int requestPage = page;
         HttpAdapter.getSerives().appmbmsglist("0","10",""+page,BaseApplication.getInstance().getSpUtil().getString("TOKEN")).enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel resultObjectModel) {
@@ -175,7 +176,7 @@ public class NewsActivity extends BaseActivity {
 
                     // Page 1 comes from initView or a refresh and rebuilds the adapter. Later
                     // pages are appended to the existing adapter.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         // An empty first page hides the list and shows the noCjq placeholder, and
                         // no adapter is created.
                         if (linkedTreeMapList.size() == 0) {
@@ -187,7 +188,7 @@ public class NewsActivity extends BaseActivity {
                             yhqAdapter = new NoticeAdapter(context , linkedTreeMapList);
                             myPullListView.setAdapter(yhqAdapter);
                         }
-                    } else {
+                    } else if (page != 1) {
                         yhqAdapter.loadMoreListView(linkedTreeMapList);
                         yhqAdapter.notifyDataSetChanged();
                     }
@@ -201,6 +202,9 @@ public class NewsActivity extends BaseActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(resultObjectModel.getResultMsg());
                 }
             }
