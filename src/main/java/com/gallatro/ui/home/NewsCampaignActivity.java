@@ -144,6 +144,9 @@ public class NewsCampaignActivity extends BaseActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(resultObjectModel.getResultMsg());
                 }
             }
