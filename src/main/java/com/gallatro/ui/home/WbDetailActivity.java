@@ -164,6 +164,7 @@ public class WbDetailActivity extends BaseActivity implements PtrHandler {
 				break;
 			case R.id.btn_top_right:
 				// TYPE is only assigned inside queryBranch's success path.
+				if (TYPE == null) break;
 				if (TYPE.equals("")){
 					final ConfirmDialog confirmDialog = new ConfirmDialog(context, "确定关注吗？", 1);
 					confirmDialog.show();
@@ -526,6 +527,8 @@ public class WbDetailActivity extends BaseActivity implements PtrHandler {
 							Intent intent = new Intent(context, LoginActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 							startActivity(intent);
+						}else {
+							ToastUtils.toastShort(model.getResultMsg());
 						}
 					}
 
