@@ -71,12 +71,12 @@ public class YhqActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 //                加载操作
-                page = page + 1;
                 // linkedTreeMapList holds only the last page fetched. If that page was empty, no
                 // request is sent.
-                if (linkedTreeMapList.size() == 0) {
+                if (linkedTreeMapList == null || linkedTreeMapList.size() == 0) {
                     ToastUtils.toastShort("已无更多");
                 } else {
+                    page = page + 1;
                     listAll();
                 }
                 myPullToRefreshLayout.loadMoreFinish(true);
