@@ -114,6 +114,8 @@ public class YhqDetailActivity extends BaseActivity {
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
+                        } else {
+                            ToastUtils.toastShort(resultModel.getResultMsg());
                         }
                     }
                 });
