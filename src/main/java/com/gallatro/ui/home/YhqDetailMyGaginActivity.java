@@ -76,6 +76,7 @@ public class YhqDetailMyGaginActivity extends BaseActivity {
             date = format.parse(str1);
         } catch (ParseException e) {
             e.printStackTrace();
+            return str1;
         }
         Format format1 = new SimpleDateFormat("yyyy/MM/dd");
         String s = format1.format(date);
