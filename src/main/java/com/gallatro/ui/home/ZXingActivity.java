@@ -49,7 +49,7 @@ public class ZXingActivity extends TakePhotoFragmentActivity {
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             Log.e("zp", "result=" + result);
             if (result.contains("/")) {
-                String[] results = result.split("/");
+                String[] results = result.split("/", -1);
                 String phone = results[0];
                 String storeType = results[1];
                 getCodeCoupon(phone, storeType);
