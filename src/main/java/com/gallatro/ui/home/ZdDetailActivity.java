@@ -217,6 +217,7 @@ public class ZdDetailActivity extends BaseWhiteActivity {
                             ToastUtils.toastShort("账号没有登录或在其它地方登录");
                             BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
                             BaseApplication.getInstance().getSpUtil().putString("is_auto_login", "2");
+                            PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
