@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity {
             }
 
         }else{
-            return true;
+            return false;
         }
     }
 
