@@ -177,6 +177,12 @@ public class LoginAuthActivity extends BaseActivity {
         getWindow().getDecorView().postDelayed(runnable, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
