@@ -240,6 +240,7 @@ public class Coupon01Fragment extends BaseFragment {
      * OnResponseListener.
      */
     private void listAllNo() {
+        final int requestPage = page;
         HttpAdapter.getSerives()
                 .appCouponmyPrize("1","1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"),"10",""+page,"")
                 .enqueue(new OnNoResponseListener<ResultObjectModel>(context){
@@ -256,7 +257,7 @@ public class Coupon01Fragment extends BaseFragment {
                             totalPage=Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
                             // Page 1 replaces the adapter and drops earlier rows. Later pages are
                             // appended to the existing adapter.
-                            if(page==1){
+                            if(requestPage==1){
                                 yhqAdapter = new YhqMyAdapter(context, linkedTreeMapList);
                                 myPullListView.setAdapter(yhqAdapter);
                             }else{
@@ -281,6 +282,7 @@ public class Coupon01Fragment extends BaseFragment {
      * Loads the current page. Used by the first load, refresh, load-more and discard.
      */
     private void listAll() {
+        final int requestPage = page;
         HttpAdapter.getSerives()
                 .appCouponmyPrize("1","1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"),"10",""+page,"")
                 .enqueue(new OnResponseListener<ResultObjectModel>(context){
@@ -292,7 +294,7 @@ public class Coupon01Fragment extends BaseFragment {
                             linkedTreeMapList = (ArrayList<LinkedTreeMap>) linkedTreeMap.get("list");
                             LinkedTreeMap linkedTreeMap1=(LinkedTreeMap)linkedTreeMap.get("page");
                             totalPage=Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
-                            if(page==1){
+                            if(requestPage==1){
                                 yhqAdapter = new YhqMyAdapter(context, linkedTreeMapList);
                                 myPullListView.setAdapter(yhqAdapter);
                             }else{
