@@ -184,7 +184,8 @@ public class Coupon02Fragment extends BaseFragment {
 
     private void listAll() {
         // Requests 10 items per page. The page number is sent as a string.
-        HttpAdapter.getSerives().appCouponlistmy("2", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", "" + page, "").enqueue(new OnNoResponseListener<ResultObjectModel>(context) {
+        final int requestPage = page;
+        HttpAdapter.getSerives().appCouponlistmy("2", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", "" + requestPage, "").enqueue(new OnNoResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel responseBean) {
                 // Only "0000" counts as success. "1111" forces a logout, and any other code shows
@@ -199,10 +200,10 @@ public class Coupon02Fragment extends BaseFragment {
                     // NumberFormatException. Formatting first gives "4", which parses to 4.
                     totalPage = Integer.parseInt(decimalFormat.format(totalPageMap.get("totalPage")));
 
-                    // page is read when the response arrives, not when the request was sent. Page
-                    // 1 builds a new adapter, while later pages append to the existing one, which
-                    // must already exist.
-                    if (page == 1) {
+                    // The page number is taken when the request was sent, not when the response
+                    // arrives. Page 1 builds a new adapter, while later pages append to the
+                    // existing one, which must already exist.
+                    if (requestPage == 1) {
                         yhqAdapter = new YhqMyYsyAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(yhqAdapter);
                     } else {
