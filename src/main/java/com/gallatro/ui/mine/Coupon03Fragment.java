@@ -82,12 +82,12 @@ public class Coupon03Fragment extends BaseFragment {
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 // 加载更多操作
-                page += 1;
-                // page is already advanced when this check runs. Past the last page, no request is
+                // page is advanced only when a request is sent. Past the last page, no request is
                 // sent.
-                if (page > totalPage) {
+                if (page + 1 > totalPage) {
                     ToastUtils.toastShort("已无更多");
                 } else {
+                    page += 1;
                     listAll();
                 }
                 myPullToRefreshLayout.loadMoreFinish(true);
@@ -199,6 +199,7 @@ public class Coupon03Fragment extends BaseFragment {
      */
     private void listAll() {
         // Page size is fixed at 10, and the page number is sent as text.
+        final int requestPage = page;
         HttpAdapter.getSerives().appCouponlistmy(
                 "0",
                 BaseApplication.getInstance().getSpUtil().getString("TOKEN"),
@@ -221,12 +222,13 @@ public class Coupon03Fragment extends BaseFragment {
                     //赋值，分多少页
                     totalPage = Integer.parseInt(decimalFormat.format(page.get("totalPage")));
 
-                    // The field page is read when the response arrives. Page 1 replaces the whole
-                    // list with a new adapter, and later pages are appended to the existing one.
-                    if (CurrentPage() == 1) {
+                    // The page that was requested decides the branch. Page 1 replaces the whole
+                    // list with a new adapter, and later pages are appended to the existing one
+                    // only if they are still the current page.
+                    if (requestPage == 1) {
                         yhqAdapter = new YhqMyGqAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(yhqAdapter);
-                    } else {
+                    } else if (requestPage <= CurrentPage()) {
                         yhqAdapter.loadMoreListView(linkedTreeMapList);
                         yhqAdapter.notifyDataSetChanged();
                     }
