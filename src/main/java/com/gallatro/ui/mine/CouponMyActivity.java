@@ -38,6 +38,10 @@ public class CouponMyActivity extends BaseActivity {
      */
     private int totalPage;
     private int page = 1;
+    /**
+     * Last page whose response was applied to the list.
+     */
+    private int loadedPage = 1;
     private YhqMyNewAdapter yhqAdapter;
     private ArrayList<LinkedTreeMap> linkedTreeMapList;
     PullListView myPullListView;
@@ -63,6 +67,7 @@ public class CouponMyActivity extends BaseActivity {
                     // parseInt accepts it. A fractional value such as 2.5 would make parseInt
                     // throw.
                     totalPage = Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
+                    loadedPage = page;
                     // A new adapter replaces any rows loaded before, which is how refresh,
                     // onResume and a discard drop earlier pages.
                     if (page == 1) {
@@ -100,6 +105,7 @@ public class CouponMyActivity extends BaseActivity {
                     linkedTreeMapList = (ArrayList<LinkedTreeMap>) linkedTreeMap.get("detailList");
                     LinkedTreeMap linkedTreeMap1 = (LinkedTreeMap) linkedTreeMap.get("page");
                     totalPage = Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
+                    loadedPage = page;
                     if (page == 1) {
                         yhqAdapter = new YhqMyNewAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(yhqAdapter);
@@ -162,7 +168,7 @@ public class CouponMyActivity extends BaseActivity {
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 // 加载更多操作
-                page++;
+                page = loadedPage + 1;
                 // page is advanced first, so the check compares the page about to be requested,
                 // e.g. page 3 against totalPage 2 shows no more.
                 if (page > totalPage) {
