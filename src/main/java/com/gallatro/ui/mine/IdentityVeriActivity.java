@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 public class IdentityVeriActivity extends BaseActivity {
     private Context context = this;
     /**
-     * Null until getMbUserInfo succeeds, so a tap before then passes null to queryAuth.
+     * Null until getMbUserInfo succeeds, so a tap before then sends no request.
      */
     private String phone;
     Button yzBtn;
@@ -51,6 +51,9 @@ public class IdentityVeriActivity extends BaseActivity {
      * including "1111", only shows the server message.
      */
     private void userscode() {
+        if (phone == null) {
+            return;
+        }
         HttpAdapter.getSerives().queryAuth(phone).enqueue(new OnResponseListener<ResultObjectModel>(this) {
             @Override
             protected void onSuccess(ResultObjectModel model) {
