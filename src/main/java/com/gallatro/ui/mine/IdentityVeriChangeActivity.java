@@ -63,11 +63,11 @@ public class IdentityVeriChangeActivity extends BaseActivity {
 
     /**
      * Posts the next tick on the window's decor view, so ticks run on the main thread about a
-     * second apart. Calling this while a tick is pending starts a second chain; isClick prevents
-     * that here.
+     * second apart. Any pending tick is removed first, so only one chain runs at a time.
      */
     private void startCount() {
         View v = getWindow().getDecorView();
+        v.removeCallbacks(runnable);
         v.postDelayed(runnable, 1000);
     }
 
@@ -152,6 +152,12 @@ public class IdentityVeriChangeActivity extends BaseActivity {
     @Override
     protected int getLayoutResId() {
         return R.layout.ui_identity_veri_change;
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(runnable);
+        super.onDestroy();
     }
 
 }
