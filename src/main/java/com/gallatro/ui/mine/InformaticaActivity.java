@@ -168,13 +168,17 @@ public class InformaticaActivity extends BaseActivity{
         // Below API 23 permissions are granted at install, so nothing happens here.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<String>();
+            boolean launch = false;
             if (addPermission(permissions, Manifest.permission.CAMERA)) {//添加权限到临时数组中
 
-                permissions.add(Manifest.permission.CAMERA);
+                launch = true;
             }
             if (addPermission(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//添加权限到临时数组中
 
-                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                launch = true;
+            }
+            if (launch) {
+                startActivityForResult(new Intent(context,PhotoUploadActivity.class),1);
             }
             // An empty list means there is nothing to ask for.
             if (permissions.size() > 0) {
@@ -184,15 +188,14 @@ public class InformaticaActivity extends BaseActivity{
     }
 
     /**
-     * Returns true after launching PhotoUploadActivity, when the permission is granted or a
-     * rationale is due. Returns false after adding the permission to permissionsList for the batch
+     * Returns true when the permission is granted or a rationale is due, so the caller launches
+     * PhotoUploadActivity. Returns false after adding the permission to permissionsList for the batch
      * request.
      */
     @TargetApi(23)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             if (shouldShowRequestPermissionRationale(permission)){
-                startActivityForResult(new Intent(context,PhotoUploadActivity.class),1);
                 return true;
             }
             else{
@@ -200,8 +203,6 @@ public class InformaticaActivity extends BaseActivity{
                 return false;
             }
         }else{
-            startActivityForResult(new Intent(context,PhotoUploadActivity.class),1);
-
             return true;
         }
     }
