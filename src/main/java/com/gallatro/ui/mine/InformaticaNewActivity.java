@@ -63,7 +63,7 @@ public class InformaticaNewActivity extends BaseActivity {
     TextView qq;
     /**
      * Static so the static find() can reach it without an instance. It holds whichever view the
-     * latest initView assigned.
+     * latest initView assigned, until that screen is destroyed.
      */
     private static TextView wx;
     /**
@@ -84,6 +84,14 @@ public class InformaticaNewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wx != null && wx.getContext() == this) {
+            wx = null;
+        }
     }
 
 
@@ -250,11 +258,13 @@ public class InformaticaNewActivity extends BaseActivity {
     }
 
     /**
-     * Marks WeChat as bound without asking the server. It needs initView to have run at least
-     * once, since wx is null until then. The next getMbUserInfo reply overwrites both values.
+     * Marks WeChat as bound without asking the server. The text is only set while a screen's
+     * wx view is held. The next getMbUserInfo reply overwrites both values.
      */
     public static void find() {
-        wx.setText("已绑定");
+        if (wx != null) {
+            wx.setText("已绑定");
+        }
         wxBd = true;
     }
 
@@ -476,7 +486,7 @@ public class InformaticaNewActivity extends BaseActivity {
     }
 
     /**
-     * Runtime permission checks exist only from API 23. Below that this method does nothing.
+     * Runtime permission checks exist only from API 23. Below that the upload screen opens directly.
      */
     private void getPersimmions() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -494,6 +504,8 @@ public class InformaticaNewActivity extends BaseActivity {
             } else {
                 startActivityForResult(new Intent(context, PhotoUploadActivity.class), 1);
             }
+        } else {
+            startActivityForResult(new Intent(context, PhotoUploadActivity.class), 1);
         }
     }
 
