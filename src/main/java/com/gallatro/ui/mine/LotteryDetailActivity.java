@@ -39,6 +39,9 @@ public class LotteryDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // ltty_act_id and TITLE are only filled in by a successful info response.
+                if (ltty_act_id==null){
+                    return;
+                }
                 startActivity(new Intent(context, LotteryWebViewActivity.class).putExtra("TITLE", TITLE).putExtra("url", HttpAdapter.HEAD_URL+"unlimited/draw/goview.do"+"?TOKEN="+ BaseApplication.getInstance().getSpUtil().getString("TOKEN") +"&"+"ACT_ID="+ltty_act_id));
             }
         });
