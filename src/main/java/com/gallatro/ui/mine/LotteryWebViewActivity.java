@@ -49,6 +49,7 @@ public class LotteryWebViewActivity extends BaseActivity {
         content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Together with the wide viewport, this scales the page to fit the screen width.
         content.getSettings().setLoadWithOverviewMode(true);
+        content.setWebChromeClient(new WebChromeClientProgress());
         // Loading starts before the WebViewClient below is set.
         content.loadUrl(urlTxt);
         findViewById(R.id.btn_top_right).setVisibility(View.GONE);
@@ -61,8 +62,8 @@ public class LotteryWebViewActivity extends BaseActivity {
                 // Links open in this same view instead of an outside browser. Returning true stops
                 // the default handling.
                 view.loadUrl(url);
-                // Progress reporting is attached only here, so the bar moves only for pages
-                // reached through a link.
+                // Progress reporting is attached again here; the first page already has it
+                // from initView.
                 view.setWebChromeClient(new WebChromeClientProgress());
                 return true;
             }
