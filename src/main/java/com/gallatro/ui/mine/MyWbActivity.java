@@ -126,6 +126,7 @@ public class MyWbActivity extends BaseActivity {
     }
 
     private void queryAll() {
+        final int requestPage = page;
         // Coordinates come from the preference store. "10" is the page size and page is sent as
         // text.
         HttpAdapter.getSerives().addAttentionList(BaseApplication.getInstance().getSpUtil().getString("TOKEN"),
@@ -139,8 +140,8 @@ public class MyWbActivity extends BaseActivity {
                         if (resultObjectModel.getResultCode().equals("0000")) {
                             LinkedTreeMap linkedTreeMap = (LinkedTreeMap) resultObjectModel.getData();
                             DecimalFormat df = new DecimalFormat("###################.###########");
-                            // This local named page shadows the page-number field, which is why
-                            // the field is reached through MyWbActivity.this below.
+                            // This local named page shadows the page-number field, so the
+                            // page number of this request is kept in requestPage.
                             LinkedTreeMap page = (LinkedTreeMap) linkedTreeMap.get("page");
                             // totalPage comes as a Double such as 3.0. Formatting gives "3", which
                             // parseInt accepts, whereas "3.0" would throw.
@@ -149,7 +150,7 @@ public class MyWbActivity extends BaseActivity {
                             linkedTreeMapList = (ArrayList<LinkedTreeMap>) linkedTreeMap.get("list");
                             // Page 1 builds a new adapter, so a refresh discards earlier rows.
                             // Later pages are appended to the current adapter.
-                            if (MyWbActivity.this.page == 1) {
+                            if (requestPage == 1) {
                                 wbAdapter = new WbAdapter(context, linkedTreeMapList);
                                 myPullListView.setAdapter(wbAdapter);
                             } else {
