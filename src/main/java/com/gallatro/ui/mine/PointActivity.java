@@ -72,8 +72,9 @@ public class PointActivity extends BaseActivity {
     }
 
     private void points() {
+        final int requestPage = page;
         // The second argument is the page size, and page is sent as text.
-        HttpAdapter.getSerives().points(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", page + "").enqueue(new OnResponseListener<ResultObjectModel>(context) {
+        HttpAdapter.getSerives().points(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", requestPage + "").enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel body) {
                 if (body.getResultCode().equals("0000")) {
@@ -88,10 +89,10 @@ public class PointActivity extends BaseActivity {
                     linkedTreeMapList = (ArrayList<LinkedTreeMap>) linkedTreeMap.get("list");
                     // Page 1 builds a new adapter, so a refresh discards earlier rows. Later pages
                     // are appended to the adapter made for page 1.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         pointAdapter = new PointAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(pointAdapter);
-                    } else {
+                    } else if (page >= requestPage && pointAdapter != null) {
                         pointAdapter.loadMoreListView(linkedTreeMapList);
                         pointAdapter.notifyDataSetChanged();
                     }
