@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity {
     }
     private String versionCode;
     /**
-     * Both version strings are parsed as doubles and compared; for example "1.2" installed against
+     * Both version strings are compared number by number between the dots; for example "1.2" installed against
      * "1.3" on the server opens the update page, while an equal value shows the up-to-date dialog.
      */
     private  void isUpdate(){
@@ -131,10 +131,8 @@ public class SettingActivity extends BaseActivity {
                         // Only code 0 is handled; any other code ends here without showing
                         // anything.
                         if (resultRefeshModel.getCode() == 0) {
-                            double aDouble = Double.parseDouble(versionCode);
-                            double appVersion = Double.parseDouble(resultRefeshModel.getData().getBuildVersion());
                             // Only a strictly greater server version counts as an update.
-                            if (appVersion > aDouble) {
+                            if (compareVersions(resultRefeshModel.getData().getBuildVersion(), versionCode) > 0) {
 
                                 startActivity(new Intent(context, UpdateDialogActivity.class)
                                         .putExtra("content",resultRefeshModel.getData().getBuildUpdateDescription())
@@ -168,5 +166,21 @@ public class SettingActivity extends BaseActivity {
                         super.onFailure(msg);
                     }
                 });
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long na = i < pa.length ? leadingNumber(pa[i]) : 0;
+            long nb = i < pb.length ? leadingNumber(pb[i]) : 0;
+            if (na != nb) return na < nb ? -1 : 1;
+        }
+        return 0;
+    }
+
+    private static long leadingNumber(String s) {
+        String digits = s.trim().replaceAll("^\\D*(\\d*).*$", "$1");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 }
