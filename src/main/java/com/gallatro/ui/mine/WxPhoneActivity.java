@@ -75,7 +75,14 @@ public class WxPhoneActivity extends BaseActivity {
      * view.
      */
     private void startCount() {
+        getWindow().getDecorView().removeCallbacks(runnable);
         getWindow().getDecorView().postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     /**
