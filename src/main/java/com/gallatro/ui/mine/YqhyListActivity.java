@@ -87,15 +87,16 @@ public class YqhyListActivity extends BaseActivity {
     }
     private void appmbinviteinfolist(){
         // Page size and page number are sent as strings.
-        HttpAdapter.getSerives().appmbinviteinfolist(BaseApplication.getInstance().getSpUtil().getString("TOKEN"),"10",page+"")
+        final int requestPage = page;
+        HttpAdapter.getSerives().appmbinviteinfolist(BaseApplication.getInstance().getSpUtil().getString("TOKEN"),"10",requestPage+"")
                 .enqueue(new OnResponseListener<ResultObjectModel>(context) {
                     @Override
                     protected void onSuccess(ResultObjectModel response) {
                         if(response.getResultCode().equals("0000")){
                             LinkedTreeMap result = (LinkedTreeMap) response.getData();
                             DecimalFormat df = new DecimalFormat("###################.###########");
-                            // This local hides the page field, so the field is read below as
-                            // YqhyListActivity.this.page.
+                            // This local hides the page field; the page that was requested is
+                            // read below as requestPage.
                             LinkedTreeMap page = (LinkedTreeMap) result.get("page");
                             // totalPage arrives as a Double. The pattern turns 5.0 into "5" so
                             // parseInt succeeds, but a fractional value would throw
@@ -103,9 +104,9 @@ public class YqhyListActivity extends BaseActivity {
                             totalPage = Integer.parseInt(df.format(page.get("totalPage")));
                             linkedTreeMapList = new ArrayList<>();
                             linkedTreeMapList = (ArrayList<LinkedTreeMap>) result.get("list");
-                            // Uses page as it is when the reply arrives. Page 1 creates a fresh
+                            // Uses the page this request was sent for. Page 1 creates a fresh
                             // adapter, and later pages are appended to the existing one.
-                            if (YqhyListActivity.this.page == 1) {
+                            if (requestPage == 1) {
                                 yqhyAdapter = new YqhyAdapter(context, linkedTreeMapList);
                                 myPullListView.setAdapter(yqhyAdapter);
                             } else {
