@@ -54,6 +54,7 @@ public class YueActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getMbUserInfo();
         recharges();
     }
@@ -84,6 +85,7 @@ public class YueActivity extends BaseActivity {
                 // page is advanced before the check. When it passes totalPage, no request is sent.
                 page++;
                 if (page > totalPage) {
+                    page--;
                     ToastUtils.toastShort("已无更多");
                 } else {
                     recharges();
