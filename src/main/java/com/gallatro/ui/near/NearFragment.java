@@ -380,6 +380,14 @@ public class NearFragment extends BaseWhiteFragment {
         appmbmsgcnt();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The loading dialog shows here and is dismissed only in the location callback.
      */
@@ -542,6 +550,8 @@ public class NearFragment extends BaseWhiteFragment {
             String picked_city = data.getStringExtra("picked_city");
             //结束选择地区跳回调用方法
             BaseApplication.getInstance().getSpUtil().putString("CITY", picked_city);
+            qyTxt = "";
+            qyTxtLay.setText("区域");
             page = 1;
             getLatlon(picked_city);
             tv_leftTitle.setText(picked_city);
@@ -677,7 +687,7 @@ public class NearFragment extends BaseWhiteFragment {
                 }
             }
         });
-        GeocodeQuery query = new GeocodeQuery(addressName.trim(), "29");// 第一个参数表示地址名，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
+        GeocodeQuery query = new GeocodeQuery(addressName.trim(), "");// 第一个参数表示地址名，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
         geocoderSearch.getFromLocationNameAsyn(query);// 设置异步地理编码请求
 
     }
