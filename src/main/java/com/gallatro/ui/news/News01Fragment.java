@@ -73,10 +73,11 @@ public class News01Fragment extends BaseFragment {
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-                // Example: with totalPage 3 and page 3, page becomes 4 here and no request goes
-                // out.
+                // Example: with totalPage 3 and page 3, page becomes 4 here, no request goes
+                // out and page drops back to 3.
                 page++;
                 if(page>totalPage){
+                    page--;
                     ToastUtils.toastShort("已无更多");
                 }else {
                     recommends();
@@ -117,7 +118,8 @@ public class News01Fragment extends BaseFragment {
      * 按当前页码加载推荐列表
      */
     private void recommends(){
-        HttpAdapter.getSerives().recommends("10", page+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
+        final int requestPage = page;
+        HttpAdapter.getSerives().recommends("10", requestPage+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel info) {
                 if(info.getResultCode().equals("0000")){
@@ -126,9 +128,9 @@ public class News01Fragment extends BaseFragment {
                     totalPage=Integer.parseInt(decimalFormat.format(linkedTreePage.get("totalPage")));
                     linkedTreeMapList=new ArrayList<LinkedTreeMap>();
                     linkedTreeMapList= (ArrayList<LinkedTreeMap>) linkedTreeData.get("list");
-                    // The page value when the response arrives decides between replacing and
+                    // The page value when the request was sent decides between replacing and
                     // appending.
-                    if(page==1){
+                    if(requestPage==1){
                         newsAdapter=new NewsAdapter(context,linkedTreeMapList);
                         myPullListView.setAdapter(newsAdapter);
                     }else {
