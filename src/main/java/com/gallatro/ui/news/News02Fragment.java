@@ -36,6 +36,10 @@ public class News02Fragment extends BaseFragment {
      * Stays 0 until the first successful response, so load-more sends nothing before then.
      */
     private int totalPage;
+    /**
+     * Goes up on every pull-down refresh, so responses to requests sent before it can be told apart.
+     */
+    private int refreshRound;
     private Context context;
     private DecimalFormat decimalFormat;
     PullListView myPullListView;
@@ -63,6 +67,7 @@ public class News02Fragment extends BaseFragment {
                     public void run() {
                         // With page back at 1, the response builds a new adapter instead of
                         // appending.
+                        refreshRound++;
                         page=1;
                         recommends();
                         myPullToRefreshLayout.refreshFinish(true);//刷新完毕
@@ -73,10 +78,11 @@ public class News02Fragment extends BaseFragment {
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-                // Example: with totalPage 3 and page 3, page becomes 4 here and no request goes
-                // out.
+                // Example: with totalPage 3 and page 3, page becomes 4 here, no request goes
+                // out and page goes back to 3.
                 page++;
                 if(page>totalPage){
+                    page--;
                     ToastUtils.toastShort("已无更多");
                 }else {
                     recommends();
@@ -117,18 +123,23 @@ public class News02Fragment extends BaseFragment {
      * 按当前页码加载公告列表
      */
     private void recommends(){
-        HttpAdapter.getSerives().notices("10", page+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
+        final int requestPage = page;
+        final int requestRound = refreshRound;
+        HttpAdapter.getSerives().notices("10", requestPage+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel info) {
                 if(info.getResultCode().equals("0000")){
+                    if(requestRound!=refreshRound){
+                        return;
+                    }
                     LinkedTreeMap linkedTreeData= (LinkedTreeMap) info.getData();
                     LinkedTreeMap linkedTreePage= (LinkedTreeMap) linkedTreeData.get("page");
                     totalPage=Integer.parseInt(decimalFormat.format(linkedTreePage.get("totalPage")));
                     linkedTreeMapList=new ArrayList<LinkedTreeMap>();
                     linkedTreeMapList= (ArrayList<LinkedTreeMap>) linkedTreeData.get("list");
-                    // The page value when the response arrives decides between replacing and
+                    // The page that was requested decides between replacing and
                     // appending.
-                    if(page==1){
+                    if(requestPage==1){
                         newsAdapter=new NewsAdapter(context,linkedTreeMapList);
                         myPullListView.setAdapter(newsAdapter);
                     }else {
