@@ -73,12 +73,12 @@ public class News03Fragment extends BaseFragment {
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-                // Example: with totalPage 3 and page 3, page becomes 4 here and no request goes
+                // Example: with totalPage 3 and page 3, page stays 3 here and no request goes
                 // out.
-                page++;
-                if(page>totalPage){
+                if(page>=totalPage){
                     ToastUtils.toastShort("已无更多");
                 }else {
+                    page++;
                     recommends();
                 }
                 myPullToRefreshLayout.loadMoreFinish(true);//加载完毕
@@ -117,7 +117,8 @@ public class News03Fragment extends BaseFragment {
      * 按当前页码加载资讯列表
      */
     private void recommends(){
-        HttpAdapter.getSerives().infos("10", page+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
+        final int requestPage = page;
+        HttpAdapter.getSerives().infos("10", requestPage+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel info) {
                 if(info.getResultCode().equals("0000")){
@@ -126,12 +127,12 @@ public class News03Fragment extends BaseFragment {
                     totalPage=Integer.parseInt(decimalFormat.format(linkedTreePage.get("totalPage")));
                     linkedTreeMapList=new ArrayList<LinkedTreeMap>();
                     linkedTreeMapList= (ArrayList<LinkedTreeMap>) linkedTreeData.get("list");
-                    // The page value when the response arrives decides between replacing and
-                    // appending.
-                    if(page==1){
+                    // The page that was requested decides between replacing and appending; a
+                    // later page is appended only if it is still the current page.
+                    if(requestPage==1){
                         newsAdapter=new NewsAdapter(context,linkedTreeMapList);
                         myPullListView.setAdapter(newsAdapter);
-                    }else {
+                    }else if(requestPage<=page) {
                         newsAdapter.loadMoreListView(linkedTreeMapList);
                         newsAdapter.notifyDataSetChanged();
                     }
