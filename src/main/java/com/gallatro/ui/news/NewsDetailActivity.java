@@ -148,6 +148,9 @@ public class NewsDetailActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date == null) {
+            return oldstring;
+        }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String datastr = dateFormat.format(date);
         return datastr + "";
