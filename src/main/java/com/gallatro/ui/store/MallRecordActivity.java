@@ -79,6 +79,7 @@ public class MallRecordActivity extends BaseActivity {
     private void queryIntegralByApp() {
         // Fetches one page of 10 records for the current page value. Callers set page before
         // calling.
+        final int requestPage = page;
         HttpAdapter
                 .getSerives()
                 .getMyOrderList(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"), "" + page, "10")
@@ -96,7 +97,7 @@ public class MallRecordActivity extends BaseActivity {
 
                                 // Page 1 builds a new adapter, dropping earlier rows. Later pages
                                 // append to the existing adapter.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     memberPointAdapter = new MallRecordAdapter(context, data_);
                                     demo_listview.setAdapter(memberPointAdapter);
                                 } else {
