@@ -42,6 +42,7 @@ public class PointsDetailsActivity extends BaseActivity{
      * response arrives.
      */
     private int page=1;
+    private int requestPage=1;
     private int total=0;
     @Override
     protected void initView() {
@@ -54,9 +55,10 @@ public class PointsDetailsActivity extends BaseActivity{
                 pullToRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // page is reset before the query so the response replaces the adapter
+                        // requestPage is reset before the query so the response replaces the adapter
                         // rather than appending to it.
                         page=1;
+                        requestPage=1;
                         queryIntegralByApp();
                         // This runs as soon as the request is queued, not when its response
                         // arrives, so the spinner stops before the list changes.
@@ -72,7 +74,7 @@ public class PointsDetailsActivity extends BaseActivity{
                 if (page*10 >= total) {
                     ToastUtils.toastShort("已无更多");
                 } else {
-                    page++;
+                    requestPage=page+1;
                     queryIntegralByApp();
                 }
                 // Runs on both branches, so the load-more indicator always closes.
@@ -108,17 +110,20 @@ public class PointsDetailsActivity extends BaseActivity{
     private void queryIntegralByApp(){
         // Page number and page size go out as strings. The size 10 must match the page*10 check in
         // onLoadMore.
-        HttpAdapter.getSerives().queryIntegralByApp(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"),BaseApplication.getInstance().getSpUtil().getString("TOKEN"),page+"",10+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
+        final int requested=requestPage;
+        HttpAdapter.getSerives().queryIntegralByApp(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"),BaseApplication.getInstance().getSpUtil().getString("TOKEN"),requested+"",10+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel data) {
                 if(data.getResultCode().equals("0000")){
+                    if(requested!=1 && requested!=page+1) return;
                     DecimalFormat df =new DecimalFormat("###################.###########");
                     LinkedTreeMap linkedTreeMap = (LinkedTreeMap) data.getData();
                     if(linkedTreeMap.containsKey("data")) {
                         ArrayList<LinkedTreeMap> linkedTreeMaps = (ArrayList<LinkedTreeMap>) linkedTreeMap.get("data");
                         // Page 1 builds a new adapter and drops the earlier rows. Later pages
                         // append to the existing adapter, so page 1 must have loaded first.
-                        if(page==1) {
+                        page=requested;
+                        if(requested==1) {
                             memberPointAdapter = new MemberPointAdapter(context, linkedTreeMaps);
                             demo_listview.setAdapter(memberPointAdapter);
                         }else{
