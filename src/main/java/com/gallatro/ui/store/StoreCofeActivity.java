@@ -52,6 +52,16 @@ public class StoreCofeActivity extends BaseActivity {
     protected void initView() {
         easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
         fragments = new ArrayList<>();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null && !restored.isEmpty()) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.frag_container) {
+                    removal.remove(f);
+                }
+            }
+            removal.commitAllowingStateLoss();
+        }
         // Fragments are added in tab order, so list index equals tab position 0 to 3.
         StoreCofeFragment01 storyCofeFragment01 = (StoreCofeFragment01) Fragment.instantiate(this, StoreCofeFragment01.class.getName());
         this.storyCofeFragment01 = storyCofeFragment01;
@@ -146,7 +156,7 @@ public class StoreCofeActivity extends BaseActivity {
         }
 
         // The 100 ms delay lets layout give cardView real bounds first. Before layout,
-        // getLeft/getTop/getRight/getBottom are all 0.
+        // getWidth/getHeight are both 0.
         cardView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -155,7 +165,7 @@ public class StoreCofeActivity extends BaseActivity {
                     Field field = background.getClass().getDeclaredField("mCardBounds");
                     field.setAccessible(true);
                     Object o = field.get(background);
-                    ((RectF) o).set(cardView.getLeft(), cardView.getTop(), cardView.getRight(), cardView.getBottom());
+                    ((RectF) o).set(0, 0, cardView.getWidth(), cardView.getHeight());
                     background.invalidateSelf();
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
