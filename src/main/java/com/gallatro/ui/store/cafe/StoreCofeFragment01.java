@@ -208,7 +208,7 @@ public class StoreCofeFragment01 extends BaseFragment implements PtrHandler {
 			// Without a stored X coordinate, only the branch name is handed to the amapuri route
 			// URI as the destination. Otherwise both coordinates go to MapDialogAtivity.
 			if (TextUtils.isEmpty(COORDSX)) {
-				Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname=" + branchName.getText().toString()
+				Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname=" + Uri.encode(branchName.getText().toString())
 						+ "&dev=0&t=0");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
@@ -223,6 +223,9 @@ public class StoreCofeFragment01 extends BaseFragment implements PtrHandler {
 		case R.id.collection:
 			// "" means not followed, so the dialog offers to follow. Any other value offers to
 			// unfollow.
+			if (TYPE == null) {
+				break;
+			}
 			if (TYPE.equals("")) {
 				final ConfirmDialog confirmDialog1 = new ConfirmDialog(context, "确定关注吗？", 1);
                 confirmDialog1.show();
