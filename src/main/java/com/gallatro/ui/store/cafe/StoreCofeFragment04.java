@@ -76,6 +76,10 @@ public class StoreCofeFragment04 extends BaseFragment implements PtrHandler, Vie
      * Set by isopenRoam: true while the store has roaming open.
      */
     private boolean isRoam = true;
+    /**
+     * Set once logout has run, so parallel requests log out only once.
+     */
+    private boolean loggedOut = false;
 
     @Override
     protected int getLayout() {
@@ -120,6 +124,10 @@ public class StoreCofeFragment04 extends BaseFragment implements PtrHandler, Vie
     }
 
     private void logout() {
+        if (loggedOut) {
+            return;
+        }
+        loggedOut = true;
         ToastUtils.toastShort("账号没有登录或在其它地方登录");
         BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
         BaseApplication.getInstance().getSpUtil().putString("is_auto_login", "2");
