@@ -449,7 +449,10 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                 break;
             case R.id.collection:
                 // TYPE "" means not followed, so this asks to follow. Any other value asks to
-                // unfollow.
+                // unfollow. While the follow state is unknown, the tap does nothing.
+                if (TYPE == null) {
+                    break;
+                }
                 if (TYPE.equals("")) {
                     final ConfirmDialog confirmDialog = new ConfirmDialog(context, "确定关注吗？", 1);
                     confirmDialog.show();
@@ -521,6 +524,14 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
+                        try {
+                            if (ContextUtils.daysBetween(startDateStr, year + "-" + isOne((monthOfYear + 1)) + "-" + isOne(dayOfMonth)) <= 0) {
+                                ToastUtils.toastShort("离店日期须晚于入住日期");
+                                return;
+                            }
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                         endDate.setText(isOne(monthOfYear + 1) + "-" + isOne(dayOfMonth));
                         endDateStr = year + "-" + isOne((monthOfYear + 1)) + "-" + isOne(dayOfMonth);
 
