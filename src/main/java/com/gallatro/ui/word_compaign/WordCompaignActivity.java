@@ -362,7 +362,7 @@ public class WordCompaignActivity extends BaseActivity implements PtrHandler{
                     title.setText(map2.get("title")+"");
                     // The begin time is shown without its last three characters, so a value ending
                     // in 12:30:45 displays as 12:30.
-                    time.setText(String.valueOf(map2.get("beg_time")).substring(0,String.valueOf(map2.get("beg_time")).length()-3)+" ~ "+String.valueOf(map2.get("end_time")).substring(0,String.valueOf(map2.get("beg_time")).length()-3));
+                    time.setText(String.valueOf(map2.get("beg_time")).substring(0,String.valueOf(map2.get("beg_time")).length()-3)+" ~ "+String.valueOf(map2.get("end_time")).substring(0,String.valueOf(map2.get("end_time")).length()-3));
                     mdName.setText(map2.get("branch_name")+"");
                     // String concatenation turns a missing cloud_id into the text "null", and
                     // createshareurl then sends that text.
@@ -404,6 +404,7 @@ public class WordCompaignActivity extends BaseActivity implements PtrHandler{
                     if (coupon.size() == 0) {
                         yhqList.setVisibility(View.GONE);
                     }else {
+                        yhqList.setVisibility(View.VISIBLE);
                         campaignYhqAdapter = new CampaignYhqAdapter(context,coupon,id);
                         yhqList.setAdapter(campaignYhqAdapter);
                     }
