@@ -251,8 +251,8 @@ public class WordTatterActivity extends BaseActivity implements PtrHandler {
                                 int leftquantity = 0;
                                 // Takes coupons whose P_KEY equals left_key, in server order,
                                 // stopping at m. Example: need 2, own 3, so 2 are added. With m of
-                                // 0 the count never equals m, so every match is added.
-                                for (int j = 0; j < couponList.size(); j++) {
+                                // 0 nothing is added.
+                                for (int j = 0; j < couponList.size() && leftquantity < m; j++) {
                                     if (("" + tatterItemList.get(i).get("left_key")).equals(couponList.get(j).get("P_KEY"))) {
                                         tatterTrueList.add(couponList.get(j));
                                         leftquantity++;
@@ -270,11 +270,13 @@ public class WordTatterActivity extends BaseActivity implements PtrHandler {
                             }
                             tatterItemAdapter = new WordTatterItemAdapter(context, tatterFlaseList,box_img,coupon_num);
                             spGridView.setAdapter(tatterItemAdapter);
-                            // The owned grid gets a new adapter only when at least one piece
-                            // matched.
+                            // The owned grid gets a new adapter when a piece matched, and is cleared
+                            // when none did.
                             if (tatterTrueList.size() > 0) {
                                 wordTrueTatterItemAdapter = new WordTrueTatterItemAdapter(context, tatterTrueList,"",0);
                                 wordGridView.setAdapter(wordTrueTatterItemAdapter);
+                            } else {
+                                wordGridView.setAdapter(null);
                             }
                             // Mergeable only when the owned count equals the needed total.
                             // Example: need 2+1=3 and own 3 matched.
