@@ -137,12 +137,12 @@ public class AllOrderAdapter extends BaseListAdapter<LinkedTreeMap> {
     }
 
     /**
-     * The input must match the English pattern, where KK is the hour 0-11 and aa is AM/PM. So 02
+     * The input must match the English pattern, where hh is the hour 1-12 and aa is AM/PM. So 02
      * with PM becomes 14 in the HH output.
      */
     public static String formatDate1(String str) {
         String date = str;
-        DateFormat inputFormat = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        DateFormat inputFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date DF1 = null;
         try {
             DF1 = inputFormat.parse(date);

@@ -91,12 +91,12 @@ public class BalanceAdapter extends BaseListAdapter<LinkedTreeMap> {
     }
 
     /**
-     * Same conversion as AllOrderAdapter.formatDate1: KK is the hour 0-11, and aa adds PM, so 02
+     * Same conversion as AllOrderAdapter.formatDate1: hh is the hour 1-12, and aa adds PM, so 02
      * PM becomes 14.
      */
     public static String formatDate1(String str) {
         String date = str;
-        DateFormat inputFormat = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        DateFormat inputFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date DF1 = null;
         try {
             DF1 = inputFormat.parse(date);

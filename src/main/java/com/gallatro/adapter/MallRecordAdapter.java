@@ -87,7 +87,7 @@ public class MallRecordAdapter extends BaseListAdapter<LinkedTreeMap> {
      * when it is passed to format.
      */
     public static String formatDate1(String time_string) {
-        DateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        DateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date d = null;
         try {
             d = dateFormat.parse(time_string);

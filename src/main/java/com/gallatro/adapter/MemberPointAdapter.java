@@ -93,9 +93,9 @@ public class MemberPointAdapter extends BaseListAdapter<LinkedTreeMap> {
     // 英文日期字符串转为 yyyy-MM-dd HH:mm:ss 格式
     public static String formatDate1(String str) {
         String time = "";
-        // KK is the 0-11 hour and aa is AM/PM, so "Jan 05,2020 03:04:05 PM" becomes "2020-01-05
+        // hh is the 1-12 hour and aa is AM/PM, so "Jan 05,2020 03:04:05 PM" becomes "2020-01-05
         // 15:04:05".
-        DateFormat format = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        DateFormat format = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date date = null;
         try {
             date = format.parse(str);

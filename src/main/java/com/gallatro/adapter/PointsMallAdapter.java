@@ -74,12 +74,12 @@ public class PointsMallAdapter extends BaseListAdapter<LinkedTreeMap> {
     }
 
     /**
-     * Parses an English "MMM dd,yyyy KK:mm:ss aa" string and rewrites it as "yyyy-MM-dd HH:mm:ss"
-     * in the default locale. KK is the 0-11 hour, so 01 with PM comes out as 13.
+     * Parses an English "MMM dd,yyyy hh:mm:ss aa" string and rewrites it as "yyyy-MM-dd HH:mm:ss"
+     * in the default locale. hh is the 1-12 hour, so 01 with PM comes out as 13.
      */
     public static String formatDate1(String date) {
         String date1 = "";
-        DateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        DateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date dates = null;
         try {
             dates = dateFormat.parse(date);

@@ -226,7 +226,7 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
      * the default time zone (24-hour clock).
      */
     public static String formatDate1(String timeString) {
-        DateFormat sdformat = new SimpleDateFormat("MMM dd,yyyy K:m:s a", Locale.ENGLISH);
+        DateFormat sdformat = new SimpleDateFormat("MMM dd,yyyy h:m:s a", Locale.ENGLISH);
         Date d1 = null;
         try {
             d1 = sdformat.parse(timeString);

@@ -107,11 +107,11 @@ public class YqhyAdapter extends BaseListAdapter<LinkedTreeMap> {
     }
 
     /**
-     * Parses "Mar 05,2019 3:07:09 PM" (English, KK is the 0-11 hour) into "2019-03-05 15:07:09" on
+     * Parses "Mar 05,2019 3:07:09 PM" (English, hh is the 1-12 hour) into "2019-03-05 15:07:09" on
      * the 24-hour clock, in the default time zone.
      */
     public static String formatDate1(String timeString) {
-        DateFormat sdformat = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        DateFormat sdformat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date d1 = null;
         try {
             d1 = sdformat.parse(timeString);

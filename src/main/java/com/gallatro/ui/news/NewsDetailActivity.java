@@ -141,7 +141,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     public static String formatDate1(String oldstring) {
 
-        SimpleDateFormat olddateFormat = new SimpleDateFormat("MMM dd,yyyy KK:mm:ss aa", Locale.ENGLISH);
+        SimpleDateFormat olddateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date date = null;
         try {
             date = olddateFormat.parse(oldstring);
