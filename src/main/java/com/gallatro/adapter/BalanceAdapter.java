@@ -102,6 +102,7 @@ public class BalanceAdapter extends BaseListAdapter<LinkedTreeMap> {
             DF1 = inputFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         // 现在格式化成你想要的格式
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -130,6 +130,7 @@ public class HdcjAdapter extends BaseListAdapter<LinkedTreeMap> {
             d = dateFormat.parse(time_string);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time_string;
         }
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String string_format = mSimpleDateFormat.format(d);

@@ -83,8 +83,8 @@ public class MallRecordAdapter extends BaseListAdapter<LinkedTreeMap> {
     }
 
     /**
-     * Same conversion as in HdcjAdapter. On a ParseException the trace is printed and d stays null
-     * when it is passed to format.
+     * Same conversion as in HdcjAdapter. On a ParseException the trace is printed and the input is
+     * returned as it is.
      */
     public static String formatDate1(String time_string) {
         DateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
@@ -93,6 +93,7 @@ public class MallRecordAdapter extends BaseListAdapter<LinkedTreeMap> {
             d = dateFormat.parse(time_string);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time_string;
         }
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String string_format = mSimpleDateFormat.format(d);

@@ -184,6 +184,7 @@ public class MessageAdapter extends BaseListAdapter<LinkedTreeMap> {
             date = format.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return str;
         }
         time += new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         return time;

@@ -124,6 +124,7 @@ public class YueAdapter extends BaseListAdapter<LinkedTreeMap> {
             d1 = sdformat.parse(timeString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return timeString;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 

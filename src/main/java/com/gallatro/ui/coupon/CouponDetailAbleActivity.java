@@ -615,6 +615,7 @@ public class CouponDetailAbleActivity extends BaseActivity implements PtrHandler
             date = dateFormat.parse(string);
         } catch (ParseException e) {
             e.printStackTrace();
+            return string;
         }
         return "" + new SimpleDateFormat("yyyy.MM.dd").format(date);
     }

@@ -491,6 +491,7 @@ public class CouponDetailAbleOldActivity extends BaseActivity implements PtrHand
             date = dateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         // 最后转换成指定格式
         DateFormat dateFormat2 = new SimpleDateFormat(
