@@ -94,7 +94,7 @@ public class RoomAdapter extends BaseListAdapter<LinkedTreeMap> {
                 viewHolder.room_rate.setText(""+ (Double.parseDouble(df.format(mDataList.get(position).get("room_app"))) - Double.parseDouble(df.format(mDataList.get(position).get("discount_amount")))));
                 viewHolder.old_rate.setText("￥" + mDataList.get(position).get("room_app"));
             }
-            viewHolder.old_rate.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+            viewHolder.old_rate.getPaint().setFlags(viewHolder.old_rate.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
             viewHolder.surplus.setText("仅剩" + df.format(mDataList.get(position).get("surplus")) + "间");
             // With no rooms left, mfTxt and mfydTxt replace ydTxt and the remaining-count text.
             // Every view is set both ways for recycled rows.

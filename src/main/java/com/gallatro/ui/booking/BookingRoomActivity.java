@@ -529,7 +529,7 @@ public class BookingRoomActivity extends BaseActivity {
                     } else {
                         room_rate_old.setText("￥" + data.get("hour_price"));
                     }
-                    room_rate_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    room_rate_old.getPaint().setFlags(room_rate_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else if (model.getResultCode().equals("1111")) {
                     ToastUtils.toastShort("账号没有登录或在其它地方登录");
                     BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
