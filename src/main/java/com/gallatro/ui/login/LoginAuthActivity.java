@@ -314,7 +314,7 @@ public class LoginAuthActivity extends BaseActivity {
             }
 
         } else {
-            return true;
+            return false;
         }
     }
 
