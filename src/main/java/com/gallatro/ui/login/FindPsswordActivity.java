@@ -33,8 +33,15 @@ public class FindPsswordActivity extends BaseActivity{
         }
     };
     private void startCount(){
+        getWindow().getDecorView().removeCallbacks(runnable);
         //1秒后再回调进行判断
         getWindow().getDecorView().postDelayed(runnable,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(runnable);
+        super.onDestroy();
     }
     private void next(){
         isClick = false;

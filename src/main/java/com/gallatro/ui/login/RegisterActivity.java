@@ -115,7 +115,14 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void startCount() {
+        getWindow().getDecorView().removeCallbacks(runnable);
         getWindow().getDecorView().postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private void userscode() {

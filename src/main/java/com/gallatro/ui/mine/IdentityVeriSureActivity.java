@@ -75,7 +75,14 @@ public class IdentityVeriSureActivity extends BaseActivity implements SecurityCo
 
     private void startCount() {
         View v = getWindow().getDecorView();
+        v.removeCallbacks(runnable);
         v.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     /**

@@ -59,8 +59,15 @@ public class QqPhoneActivity extends BaseActivity {
      * 开始计数
      */
     private void startCount() {
+        getWindow().getDecorView().removeCallbacks(runnable);
         // 递归, 每隔一秒执行一次run()
         getWindow().getDecorView().postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     /**
