@@ -387,6 +387,10 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
                 }
                 break;
             case R.id.call:
+                if (TextUtils.isEmpty(phoneTxt)) {
+                    ToastUtils.toastShort("暂无电话");
+                    break;
+                }
                 // CALL_PHONE is a runtime permission from API 23. When it is not yet granted, only
                 // the request (code 10) is made. The call is not placed by this tap, so a further
                 // tap is needed after granting.

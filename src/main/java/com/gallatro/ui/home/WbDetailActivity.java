@@ -198,6 +198,10 @@ public class WbDetailActivity extends BaseActivity implements PtrHandler {
 				}
 				break;
 			case R.id.phone:
+				if (TextUtils.isEmpty(phone)) {
+					ToastUtils.toastShort("暂无电话");
+					break;
+				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// Without the permission, this tap only requests it with request code 10 and
 					// places no call.

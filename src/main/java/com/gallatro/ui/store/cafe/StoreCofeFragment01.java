@@ -257,6 +257,10 @@ public class StoreCofeFragment01 extends BaseFragment implements PtrHandler {
 			}
 			break;
 		case R.id.call:
+			if (TextUtils.isEmpty(phoneTxt)) {
+				ToastUtils.toastShort("暂无电话");
+				break;
+			}
 			// From API 23 on, CALL_PHONE is a runtime permission. This branch only asks for it
 			// with request code 10, and no call is started here. Below 23, the install-time grant
 			// is enough to dial directly.

@@ -431,6 +431,10 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                 ToastUtils.toastShort("暂未开放");
                 break;
             case R.id.call:
+                if (TextUtils.isEmpty(phoneTxt)) {
+                    ToastUtils.toastShort("暂无电话");
+                    break;
+                }
                 // From API 23 the call permission is checked at runtime. When it is missing, this
                 // tap only asks for it with request code 10 and places no call. The user has to
                 // tap again after granting.
