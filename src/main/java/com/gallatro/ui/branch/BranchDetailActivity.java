@@ -520,6 +520,8 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
                             // 11 fraction digits.
                             if (!("" + map.get("BRANCH_AVG")).equals("null")) {
                                 BRANCH_AVG.setText(df.format(map.get("BRANCH_AVG")) + "元/小时");
+                                BRANCH_AVG.setVisibility(View.VISIBLE);
+                                BRANCH_AVG_TXT.setVisibility(View.VISIBLE);
                             } else {
                                 BRANCH_AVG.setVisibility(View.GONE);
                                 BRANCH_AVG_TXT.setVisibility(View.GONE);
