@@ -2,6 +2,7 @@ package com.gallatro.ui.booking;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -376,9 +377,13 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
                 // destination latitude and longitude and only the branch name. With coordinates,
                 // the in-app map dialog is used.
                 if (TextUtils.isEmpty(COORDSX)) {
-                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname="+branchName.getText().toString()+"&dev=0&t=0");
+                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname="+Uri.encode(branchName.getText().toString())+"&dev=0&t=0");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles the amapuri scheme
+                    }
                 }else {
                     startActivity(new Intent(context, MapDialogAtivity.class)
                             .putExtra("COORDSX", COORDSX)

@@ -1,5 +1,6 @@
 package com.gallatro.ui.branch;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -430,9 +431,13 @@ public class BranchDetailActivity extends BaseActivity implements PtrHandler {
                 // only the branch name. With coordinates, the in-app map dialog gets both X and Y.
                 if (TextUtils.isEmpty(COORDSX)) {
                     // 高德地图导航
-                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname=" + name.getText().toString() + "&dev=0&t=0");
+                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname=" + Uri.encode(name.getText().toString()) + "&dev=0&t=0");
                     Intent ii = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(ii);
+                    try {
+                        startActivity(ii);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles the amapuri scheme
+                    }
                 } else {
                     startActivity(new Intent(context, MapDialogAtivity.class).putExtra("COORDSX", COORDSX).putExtra("COORDSY", COORDSY));
                 }

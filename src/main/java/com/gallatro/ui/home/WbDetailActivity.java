@@ -1,6 +1,7 @@
 package com.gallatro.ui.home;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -146,18 +147,26 @@ public class WbDetailActivity extends BaseActivity implements PtrHandler {
 				// Without coordinates, this opens an external route-plan URI carrying only the
 				// store name. With coordinates, it opens MapDialogAtivity.
 				if (TextUtils.isEmpty(COORDSX)){
-					Uri uri =Uri.parse ("amapuri://route/plan/?dlat=&dlon=&dname="+name.getText().toString()+"&dev=0&t=0");
+					Uri uri =Uri.parse ("amapuri://route/plan/?dlat=&dlon=&dname="+Uri.encode(name.getText().toString())+"&dev=0&t=0");
 					Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// no installed app handles the amapuri scheme
+					}
 				}else {
 					startActivity(new Intent(context,MapDialogAtivity.class).putExtra("COORDSX",COORDSX).putExtra("COORDSY",COORDSY));
 				}
 				break;
 			case R.id.dhLay:
 				if (TextUtils.isEmpty(COORDSX)){
-					Uri uri =Uri.parse ("amapuri://route/plan/?dlat=&dlon=&dname="+name.getText().toString()+"&dev=0&t=0");
+					Uri uri =Uri.parse ("amapuri://route/plan/?dlat=&dlon=&dname="+Uri.encode(name.getText().toString())+"&dev=0&t=0");
 					Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// no installed app handles the amapuri scheme
+					}
 				}else {
 					startActivity(new Intent(context,MapDialogAtivity.class).putExtra("COORDSX",COORDSX).putExtra("COORDSY",COORDSY));
 				}

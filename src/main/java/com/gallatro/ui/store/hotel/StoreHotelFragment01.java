@@ -2,6 +2,7 @@ package com.gallatro.ui.store.hotel;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -585,9 +586,13 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                 // longitude and the branch name as the destination name. With coordinates, the
                 // in-app map dialog is used instead.
                 if (TextUtils.isEmpty(COORDSX)) {
-                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname=" + branchName.getText().toString() + "&dev=0&t=0");
+                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=&dlon=&dname=" + Uri.encode(branchName.getText().toString()) + "&dev=0&t=0");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles the amapuri scheme
+                    }
                 } else {
                     startActivity(new Intent(context, MapDialogAtivity.class)
                             .putExtra("COORDSX", COORDSX).putExtra("COORDSY", COORDSY));
