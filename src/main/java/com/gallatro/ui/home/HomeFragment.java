@@ -799,7 +799,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
 
             }
         });
-        GeocodeQuery query = new GeocodeQuery(address.trim(), "29");//异步查询，结果在监听中回调
+        GeocodeQuery query = new GeocodeQuery(address.trim(), "");//异步查询，结果在监听中回调
         geocoderSearch.getFromLocationNameAsyn(query);
     }
 
