@@ -354,6 +354,14 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
                 new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                        try {
+                            if (ContextUtils.daysBetween(startDateStr, year+"-"+isOne(month + 1)+"-"+isOne(day)) <= 0) {
+                                ToastUtils.toastShort("离店日期须晚于入住日期");
+                                return;
+                            }
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                         endDate.setText(isOne(month + 1)+"-"+isOne(day));
                         endDateStr = year+"-"+isOne(month + 1)+"-"+isOne(day);
                         try {
