@@ -48,6 +48,10 @@ public class BookingMineFragment extends BaseFragment implements PtrHandler {
      * extra.
      */
     private String ID_CARD;
+    /**
+     * Set once logout has run, so parallel requests log out only once.
+     */
+    private boolean loggedOut = false;
     @Override
     protected void onInit() {
         context = getActivity();
@@ -196,6 +200,10 @@ public class BookingMineFragment extends BaseFragment implements PtrHandler {
                         }
                     }
                 }else if (resultObjectModel.getResultCode().equals("1111")){
+                    if (loggedOut) {
+                        return;
+                    }
+                    loggedOut = true;
                     // On result code "1111" the handler drops the token, sets is_auto_login to "2"
                     // and unbinds the push alias for the stored login_phone and CID. It then
                     // starts LoginActivity in a cleared task so back cannot return here. The same
@@ -231,6 +239,10 @@ public class BookingMineFragment extends BaseFragment implements PtrHandler {
                     // Called only from here, after ID_CARD is set, because the query needs it.
                     hotel_user_info();
                 }else if (resultObjectModel.getResultCode().equals("1111")){
+                    if (loggedOut) {
+                        return;
+                    }
+                    loggedOut = true;
                     ToastUtils.toastShort("账号没有登录或在其它地方登录");
                     BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
                     BaseApplication.getInstance().getSpUtil().putString("is_auto_login","2");
@@ -284,6 +296,10 @@ public class BookingMineFragment extends BaseFragment implements PtrHandler {
                     // totalCount from the "page" map is shown as the coupon count.
                     yhqNum.setText(df.format(page.get("totalCount")));
                 }else if (resultObjectModel.getResultCode().equals("1111")){
+                    if (loggedOut) {
+                        return;
+                    }
+                    loggedOut = true;
                     ToastUtils.toastShort("账号没有登录或在其它地方登录");
                     BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
                     BaseApplication.getInstance().getSpUtil().putString("is_auto_login","2");

@@ -74,6 +74,10 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
      * non-"0000", non-"1111" answer sets it false.
      */
     private boolean isRoam = true;
+    /**
+     * Set once logout has run, so parallel requests log out only once.
+     */
+    private boolean loggedOut = false;
     @BindView(R.id.pfl_root)
     PtrClassicFrameLayout pfl_root;
 
@@ -166,6 +170,10 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                                 }
                             }
                         } else if (data.getResultCode().equals("1111")) {//其他方式登录或账号没有登录
+                            if (loggedOut) {
+                                return;
+                            }
+                            loggedOut = true;
                             ToastUtils.toastShort("账号没有登录或在其它地方登录");
                             BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
                             BaseApplication.getInstance().getSpUtil().putString("is_auto_login", "2");
@@ -196,6 +204,10 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                             LinkedTreeMap map2 = (LinkedTreeMap) map1.get("page");
                             yhqTxt.setText(df.format(map2.get("totalCount")));
                         } else if (data.getResultCode().equals("1111")) {//其他方式登录或账号没有登录
+                            if (loggedOut) {
+                                return;
+                            }
+                            loggedOut = true;
                             ToastUtils.toastShort("账号没有登录或在其它地方登录");
                             BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
                             BaseApplication.getInstance().getSpUtil().putString("is_auto_login", "2");
@@ -261,6 +273,10 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                             // just received.
                             hotel_user_info();
                         } else if (data.getResultCode().equals("1111")) {//其他方式登录或账号没有登录
+                            if (loggedOut) {
+                                return;
+                            }
+                            loggedOut = true;
                             ToastUtils.toastShort("账号没有登录或在其它地方登录");
                             BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
                             BaseApplication.getInstance().getSpUtil().putString("is_auto_login", "2");
@@ -536,6 +552,10 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                             myImg.setImageResource(R.mipmap.store_my_icon);
                             isRoam = true;
                         } else if (data.getResultCode().equals("1111")) {
+                            if (loggedOut) {
+                                return;
+                            }
+                            loggedOut = true;
                             ToastUtils.toastShort("账号没有登录或在其它地方登录");
                             BaseApplication.getInstance().getSpUtil().putString("TOKEN", "");
                             BaseApplication.getInstance().getSpUtil().putString("is_auto_login", "2");
