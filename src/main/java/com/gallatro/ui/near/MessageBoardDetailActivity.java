@@ -59,8 +59,8 @@ public class MessageBoardDetailActivity extends BaseActivity {
         // Formats Gson Doubles without a fraction, e.g. an id of 57.0 becomes "57".
         DecimalFormat df = new DecimalFormat("###################.###########");
         linkedTreeMap = BaseApplication.getInstance().getLinkedTreeMap();
-        // Only an empty user_name is shown as 匿名. Any other value is shown as its string form.
-        if (("" + linkedTreeMap.get("user_name")).equals("")) {
+        // A missing or empty user_name is shown as 匿名. Any other value is shown as its string form.
+        if (linkedTreeMap.get("user_name") == null || ("" + linkedTreeMap.get("user_name")).equals("")) {
             name.setText("匿名");
         } else {
             name.setText("" + linkedTreeMap.get("user_name"));
@@ -142,6 +142,8 @@ public class MessageBoardDetailActivity extends BaseActivity {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
+                } else {
+                    ToastUtils.toastShort(model.getResultMsg());
                 }
             }
 
