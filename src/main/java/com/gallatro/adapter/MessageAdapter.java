@@ -94,7 +94,7 @@ public class MessageAdapter extends BaseListAdapter<LinkedTreeMap> {
                 holder.hf02.setVisibility(View.GONE);
                 holder.hf03.setVisibility(View.GONE);
                 holder.contentHf01.setText(""+messages.get(0).get("book_content"));
-                if (TextUtils.isEmpty(""+messages.get(0).get("user_name"))){
+                if (messages.get(0).get("user_name") == null || TextUtils.isEmpty(""+messages.get(0).get("user_name"))){
                     holder.nameHf01.setText("匿名:");
                 }else{
                     // Reply names get a trailing colon, e.g. "abc" shows as "abc:". The same rule
@@ -107,13 +107,13 @@ public class MessageAdapter extends BaseListAdapter<LinkedTreeMap> {
                 holder.hf01.setVisibility(View.VISIBLE);
                 holder.hf02.setVisibility(View.VISIBLE);
                 holder.hf03.setVisibility(View.GONE);
-                if (TextUtils.isEmpty(""+messages.get(0).get("user_name"))){
+                if (messages.get(0).get("user_name") == null || TextUtils.isEmpty(""+messages.get(0).get("user_name"))){
                     holder.nameHf01.setText("匿名:");
                 }else{
                     holder.nameHf01.setText(messages.get(0).get("user_name")+":");
                 }
                 holder.contentHf01.setText(""+messages.get(0).get("book_content"));
-                if (TextUtils.isEmpty(""+messages.get(1).get("user_name"))){
+                if (messages.get(1).get("user_name") == null || TextUtils.isEmpty(""+messages.get(1).get("user_name"))){
                     holder.nameHf02.setText("匿名:");
                 }else{
                     holder.nameHf02.setText(messages.get(1).get("user_name")+":");
@@ -124,19 +124,19 @@ public class MessageAdapter extends BaseListAdapter<LinkedTreeMap> {
                 holder.hf01.setVisibility(View.VISIBLE);
                 holder.hf02.setVisibility(View.VISIBLE);
                 holder.hf03.setVisibility(View.VISIBLE);
-                if (TextUtils.isEmpty(""+messages.get(0).get("user_name"))){
+                if (messages.get(0).get("user_name") == null || TextUtils.isEmpty(""+messages.get(0).get("user_name"))){
                     holder.nameHf01.setText("匿名:");
                 }else{
                     holder.nameHf01.setText(messages.get(0).get("user_name")+":");
                 }
                 holder.contentHf01.setText(""+messages.get(0).get("book_content"));
-                if (TextUtils.isEmpty(""+messages.get(1).get("user_name"))){
+                if (messages.get(1).get("user_name") == null || TextUtils.isEmpty(""+messages.get(1).get("user_name"))){
                     holder.nameHf02.setText("匿名:");
                 }else{
                     holder.nameHf02.setText(messages.get(1).get("user_name")+":");
                 }
                 holder.contentHf02.setText(""+messages.get(1).get("book_content"));
-                if (TextUtils.isEmpty(""+messages.get(2).get("user_name"))){
+                if (messages.get(2).get("user_name") == null || TextUtils.isEmpty(""+messages.get(2).get("user_name"))){
                     holder.nameHf03.setText("匿名:");
                 }else{
                     holder.nameHf03.setText(messages.get(2).get("user_name")+":");
