@@ -105,8 +105,8 @@ public class InformaticaActivity extends BaseActivity{
                                     sex.setText("女");
                                 }
                             }
-                            // Without a NICKNAME key the field prompts the user to set one.
-                            if (treeMap.containsKey("NICKNAME")){
+                            // Without a NICKNAME value the field prompts the user to set one.
+                            if (treeMap.get("NICKNAME") != null){
                                 nickname.setText(treeMap.get("NICKNAME")+"");
                             }else {
                                 nickname.setText("请设置");

@@ -369,7 +369,7 @@ public class InformaticaNewActivity extends BaseActivity {
                                     smImg.setBackgroundResource(R.mipmap.gsm);
                                 }
                             }
-                            if (map.containsKey("NICKNAME")) {
+                            if (map.get("NICKNAME") != null) {
                                 nickname.setText(map.get("NICKNAME") + "");
                             } else {
                                 nickname.setText("请设置");
