@@ -165,7 +165,7 @@ public class InformaticaActivity extends BaseActivity{
     private final int SDK_PERMISSION_REQUEST = 127;
     @TargetApi(23)
     private void getPersimmions() {
-        // Below API 23 permissions are granted at install, so nothing happens here.
+        // Below API 23 permissions are granted at install, so the upload screen opens directly.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<String>();
             boolean launch = false;
@@ -184,6 +184,8 @@ public class InformaticaActivity extends BaseActivity{
             if (permissions.size() > 0) {
                 requestPermissions(permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
             }
+        } else {
+            startActivityForResult(new Intent(context,PhotoUploadActivity.class),1);
         }
     }
 
