@@ -46,6 +46,9 @@ public class LotteryDetailNewActivity extends BaseActivity {
         findViewById(R.id.ljcjLay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (ltty_act_id==null){
+                    return;
+                }
                 startActivity(new Intent(context, LotteryWebViewActivity.class).putExtra("TITLE", TITLE).putExtra("url", HttpAdapter.HEAD_URL+"unlimited/draw/goview.do"+"?TOKEN="+ BaseApplication.getInstance().getSpUtil().getString("TOKEN") +"&"+"ACT_ID="+ltty_act_id));
             }
         });
