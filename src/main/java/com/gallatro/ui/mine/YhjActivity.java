@@ -22,8 +22,8 @@ public class YhjActivity extends BaseActivity {
     ViewPager mViewPager;
     /**
      * Static so that choiceFragment can update the titles from elsewhere. It holds the TabLayout
-     * of the most recently created instance, and choiceFragment throws if no instance has run
-     * initView.
+     * of the most recently created instance until that instance is destroyed; choiceFragment does
+     * nothing while it is null.
      */
     private static TabLayout mTabLayout;
     private List<Fragment> fragments;
@@ -69,6 +69,14 @@ public class YhjActivity extends BaseActivity {
         mTabLayout.getTabAt(2).setText("已过期("+ygqNum+")");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTabLayout == findViewById(R.id.destination_tab_layout)) {
+            mTabLayout = null;
+        }
+        super.onDestroy();
+    }
+
     private class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
         @Override
@@ -90,6 +98,9 @@ public class YhjActivity extends BaseActivity {
      * Refreshes the three counts in place; the order of arguments matches the tab order.
      */
     public static void choiceFragment(String wsyNum,String ysyNum,String ygqNum) {
+        if (mTabLayout == null) {
+            return;
+        }
         mTabLayout.getTabAt(0).setText("未使用("+wsyNum+")");
         mTabLayout.getTabAt(1).setText("已使用("+ysyNum+")");
         mTabLayout.getTabAt(2).setText("已过期("+ygqNum+")");

@@ -32,7 +32,7 @@ public class StoreCofeActivity extends BaseActivity {
     private Context context = this;
     /**
      * Static so choiceFragment can be called without an instance. It refers to the group of the
-     * page in front (set again in onResume).
+     * page in front (set again in onResume, cleared when that page is destroyed).
      */
     private static EasyRadioGroup easyRadioGroup;
     private StoreCofeFragment01 storyCofeFragment01;
@@ -103,6 +103,14 @@ public class StoreCofeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (easyRadioGroup == findViewById(R.id.home_bottom)) {
+            easyRadioGroup = null;
+        }
+        super.onDestroy();
     }
 
     /**
