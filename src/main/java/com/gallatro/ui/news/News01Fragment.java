@@ -129,11 +129,11 @@ public class News01Fragment extends BaseFragment {
                     linkedTreeMapList=new ArrayList<LinkedTreeMap>();
                     linkedTreeMapList= (ArrayList<LinkedTreeMap>) linkedTreeData.get("list");
                     // The page value when the request was sent decides between replacing and
-                    // appending.
+                    // appending; a later page sent before a refresh is dropped.
                     if(requestPage==1){
                         newsAdapter=new NewsAdapter(context,linkedTreeMapList);
                         myPullListView.setAdapter(newsAdapter);
-                    }else {
+                    }else if(requestPage<=page) {
                         newsAdapter.loadMoreListView(linkedTreeMapList);
                         newsAdapter.notifyDataSetChanged();
                     }
