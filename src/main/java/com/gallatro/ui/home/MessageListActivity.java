@@ -112,6 +112,7 @@ public class MessageListActivity extends BaseActivity {
      * 我要留言  列表
      */
     private void listAll() {
+        final int requestPage = page;
         HttpAdapter.getSerives().msgList("", totalPage + "", page + "", id, "", "", "3").enqueue(new OnResponseListener<ResultMessageObjectModel>(context) {
             @Override
             protected void onSuccess(ResultMessageObjectModel bean) {
@@ -120,14 +121,17 @@ public class MessageListActivity extends BaseActivity {
                 if (bean.getCode() == 200) {
                     linkedTreeMapList = (ArrayList<LinkedTreeMap>) bean.getData();
                     total = bean.getTotal();
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         messageAdapter = new MessageAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(messageAdapter);
-                    } else {
+                    } else if (requestPage <= page) {
                         messageAdapter.loadMoreListView(linkedTreeMapList);
                         messageAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(bean.getMsg());
                 }
             }

@@ -108,6 +108,7 @@ public class MoreZdActivity extends BaseActivity {
      * 函数功能描述： 职点列表
      */
     private void listAll() {
+        final int requestPage = page;
         // Token and city come from stored preferences and "10000" is fixed; only page changes
         // between calls.
         HttpAdapter.getSerives().listAll(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10000", page + "", BaseApplication.getInstance().getSpUtil().getString("CITY")).enqueue(new OnResponseListener<ResultObjectModel>(context) {
@@ -126,10 +127,10 @@ public class MoreZdActivity extends BaseActivity {
                     linkedTreeMapList = new ArrayList();
                     // The local map named page hides the field, so the counter has to be read
                     // through MoreZdActivity.this.
-                    if (MoreZdActivity.this.page == 1) {
+                    if (requestPage == 1) {
                         zdAdapter = new MoreZdAdapter(context, bossuserLogList);
                         myPullListView.setAdapter(zdAdapter);
-                    } else {
+                    } else if (requestPage <= MoreZdActivity.this.page) {
                         zdAdapter.loadMoreListView(bossuserLogList);
                         zdAdapter.notifyDataSetChanged();
                     }
@@ -144,6 +145,9 @@ public class MoreZdActivity extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(bean.getResultMsg());
                 }
             }

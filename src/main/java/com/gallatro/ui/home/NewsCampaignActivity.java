@@ -112,6 +112,7 @@ public class NewsCampaignActivity extends BaseActivity {
 
     //活动信息
     private void listAll() {
+        final int requestPage = page;
         HttpAdapter.getSerives().appmbmsglist("1", "10", "" + page, BaseApplication.getInstance().getSpUtil().getString("TOKEN")).enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel resultObjectModel) {
@@ -120,7 +121,7 @@ public class NewsCampaignActivity extends BaseActivity {
                     linkedTreeMapList = (ArrayList<LinkedTreeMap>) map.get("list");
                     LinkedTreeMap map1 = (LinkedTreeMap) map.get("page");
                     totalPage = Integer.parseInt(decimalFormat.format(map1.get("totalPage")));
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         if (linkedTreeMapList.size() == 0) {
                             findViewById(R.id.noCjq).setVisibility(View.VISIBLE);
                             myPullToRefreshLayout.setVisibility(View.GONE);
@@ -130,7 +131,7 @@ public class NewsCampaignActivity extends BaseActivity {
                             noticeAdapter = new NoticeAdapter(context, linkedTreeMapList);
                             myPullListView.setAdapter(noticeAdapter);
                         }
-                    } else {
+                    } else if (requestPage <= page) {
                         noticeAdapter.loadMoreListView(linkedTreeMapList);
                         noticeAdapter.notifyDataSetChanged();
                     }
@@ -144,7 +145,7 @@ public class NewsCampaignActivity extends BaseActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    if (page > 1) {
+                    if (requestPage > 1 && page == requestPage) {
                         page -= 1;
                     }
                     ToastUtils.toastShort(resultObjectModel.getResultMsg());

@@ -79,6 +79,7 @@ public class NewsXtxxActivity extends BaseActivity {
 
     //系统消息
     private void listAll() {
+        final int requestPage = page;
         HttpAdapter.getSerives().appsysmsg("10", "" + page).enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel resultObjectModel) {
@@ -87,7 +88,7 @@ public class NewsXtxxActivity extends BaseActivity {
                     linkedTreeMapList = (ArrayList<LinkedTreeMap>) map.get("list");
                     LinkedTreeMap map1 = (LinkedTreeMap) map.get("page");
                     totalPage = Integer.parseInt(decimalFormat.format(map1.get("totalPage")));
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         if (linkedTreeMapList.size() == 0) {
                             findViewById(R.id.noCjq).setVisibility(View.VISIBLE);
                             myPullToRefreshLayout.setVisibility(View.GONE);
@@ -97,7 +98,7 @@ public class NewsXtxxActivity extends BaseActivity {
                             noticeAdapter = new NoticeAdapter(context, linkedTreeMapList);
                             myPullListView.setAdapter(noticeAdapter);
                         }
-                    } else {
+                    } else if (requestPage <= page) {
                         noticeAdapter.loadMoreListView(linkedTreeMapList);
                         noticeAdapter.notifyDataSetChanged();
                     }
@@ -111,6 +112,9 @@ public class NewsXtxxActivity extends BaseActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(resultObjectModel.getResultMsg());
                 }
             }

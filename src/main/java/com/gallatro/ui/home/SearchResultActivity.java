@@ -80,14 +80,13 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page is incremented before the check. With totalPage 3, a fourth pull sets page
-                // to 4 and only shows the toast. page stays above totalPage until a refresh resets
-                // it to 1.
-                page++;
+                // page is incremented only when a request is sent. With totalPage 3, a pull on
+                // page 3 only shows the toast and page stays 3.
                 // 加载操作
-                if (page > totalPage) {
+                if (page >= totalPage) {
                     ToastUtils.toastShort("已无更多");
                 } else {
+                    page++;
                     queryAll("","","","","3");
                 }
                 myPullToRefreshLayout.loadMoreFinish(true);
@@ -125,6 +124,7 @@ public class SearchResultActivity extends BaseActivity {
      * Requests 10 rows for the current page, using the stored token and coordinates.
      */
     private void queryAll(String KEYWORD, String TYPEDESC, String FEE, String ROOMNUM, String TYPE){
+        final int requestPage = page;
         HttpAdapter.getSerives().queryAll(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), BaseApplication.getInstance().getSpUtil().getString("COORDSX"),
                 BaseApplication.getInstance().getSpUtil().getString("COORDSY"),"10",page+"",KEYWORD,TYPEDESC,FEE,key,ROOMNUM,TYPE,"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
@@ -142,10 +142,10 @@ public class SearchResultActivity extends BaseActivity {
                     linkedTreeMapList = (ArrayList<LinkedTreeMap>) linkedTreeMap.get("branchList");
                     // Page 1 replaces the adapter, which also covers refresh. Later pages append
                     // to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         wbAdapter = new WbAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(wbAdapter);
-                    } else {
+                    } else if (requestPage <= page) {
                         wbAdapter.loadMoreListView(linkedTreeMapList);
                         wbAdapter.notifyDataSetChanged();
                     }
@@ -163,6 +163,9 @@ public class SearchResultActivity extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(model.getResultMsg());
                 }
             }

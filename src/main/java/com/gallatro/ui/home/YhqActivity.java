@@ -105,6 +105,7 @@ public class YhqActivity extends BaseActivity {
      * appended to it.
      */
     private void listAll() {
+        final int requestPage = page;
         HttpAdapter.getSerives().appCouponlist(id, "10", page + "", "")
                 .enqueue(new OnResponseListener<ResultObjectModel>(context) {
                     @Override
@@ -113,10 +114,10 @@ public class YhqActivity extends BaseActivity {
                             LinkedTreeMap linkedTreeMap = (LinkedTreeMap) resultModel.getData();
                             linkedTreeMapList = new ArrayList<>();
                             linkedTreeMapList = (ArrayList) linkedTreeMap.get("data");
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 yhqAdapter = new YhqAdapter(context, linkedTreeMapList, id);
                                 myPullListView.setAdapter(yhqAdapter);
-                            } else {
+                            } else if (requestPage <= page) {
                                 yhqAdapter.loadMoreListView(linkedTreeMapList);
                                 yhqAdapter.notifyDataSetChanged();
                             }
@@ -133,7 +134,11 @@ public class YhqActivity extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
-                            // Any other code only shows the server message.
+                            // Any other code shows the server message, and a failed load-more
+                            // steps page back.
+                            if (requestPage > 1 && page == requestPage) {
+                                page -= 1;
+                            }
                             ToastUtils.toastShort(resultModel.getResultMsg());
                         }
                     }

@@ -91,10 +91,10 @@ public class ZdDetailActivity extends BaseWhiteActivity {
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 // 加载操作
                 // 千万别忘了告诉控件刷新完毕了哦！
-                page++;
-                if (page > totalPage) {
+                if (page >= totalPage) {
                     ToastUtils.toastShort("已无更多");
                 } else {
+                    page++;
                     queryAll("", "", "", "", "2");
                 }
                 myPullToRefreshLayout.loadMoreFinish(true);
@@ -175,6 +175,7 @@ public class ZdDetailActivity extends BaseWhiteActivity {
      * 网络请求门店列表
      */
     private void queryAll(String mey, String msx, String saw, String dfg, String bvc) {
+        final int requestPage = page;
         // Coordinates are read from stored preferences each time a request is made.
         HttpAdapter.getSerives().queryAll(
                 BaseApplication.getInstance().getSpUtil().getString("TOKEN"),
@@ -204,10 +205,10 @@ public class ZdDetailActivity extends BaseWhiteActivity {
                             total.setText(decimalFormat.format(page.get("totalCount")) + "家门店");
                             // The qualifier is needed because the local map named page hides the
                             // page number field.
-                            if (ZdDetailActivity.this.page == 1) {
+                            if (requestPage == 1) {
                                 wbAdapter = new WbAdapter(context, linkedTreeMapList);
                                 myPullListView.setAdapter(wbAdapter);
-                            } else {
+                            } else if (requestPage <= ZdDetailActivity.this.page) {
                                 // Pages after the first are appended to the existing adapter
                                 // rather than replacing it.
                                 wbAdapter.loadMoreListView(linkedTreeMapList);
@@ -222,6 +223,9 @@ public class ZdDetailActivity extends BaseWhiteActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
+                            if (requestPage > 1 && page == requestPage) {
+                                page -= 1;
+                            }
                             ToastUtils.toastShort(o.getResultMsg());
                         }
                     }

@@ -141,13 +141,13 @@ public class NearFragment extends BaseWhiteFragment {
              */
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page is advanced before the bound check and stays advanced when the limit is
-                // passed. For example, with totalPage 3, a fourth pull sets page to 4 and only
-                // toasts. Only a refresh or filter change puts it back to 1.
-                page++;
-                if (page > totalPage) {
+                // page is advanced only when a request is sent. For example, with totalPage 3, a
+                // pull on page 3 only toasts and page stays 3. Only a refresh or filter change
+                // puts it back to 1.
+                if (page >= totalPage) {
                     ToastUtils.toastShort("已无更多");
                 } else {
+                    page++;
                     queryAll(BaseApplication.getInstance().getSpUtil().getString("PROVINCE")
                             , BaseApplication.getInstance().getSpUtil().getString("CITY")
                             , qyTxt
@@ -431,6 +431,7 @@ public class NearFragment extends BaseWhiteFragment {
      * 查询所有门店
      */
     private void queryAll(String PROVINCE, String CITY, String qyTxt, String jlTxt, String znTxt) {
+        final int requestPage = page;
 
         // COORDSX and COORDSY stay null until the first location callback sets them.
         HttpAdapter.getSerives().queryAll(
@@ -466,10 +467,10 @@ public class NearFragment extends BaseWhiteFragment {
                             // Page 1 replaces the adapter and its list. Later pages append to the
                             // current adapter, so page must be reset to 1 before any query that
                             // changes filters or location.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 wbAdapter = new WbAdapter(context, linkedTreeMapList);
                                 myPullListView.setAdapter(wbAdapter);
-                            } else {
+                            } else if (requestPage <= page) {
                                 wbAdapter.loadMoreListView(linkedTreeMapList);
                                 wbAdapter.notifyDataSetChanged();
                             }
@@ -487,6 +488,9 @@ public class NearFragment extends BaseWhiteFragment {
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent1);
                         } else {
+                            if (requestPage > 1 && page == requestPage) {
+                                page -= 1;
+                            }
                             ToastUtils.toastShort(baseModel.getResultMsg());
                         }
 
