@@ -110,7 +110,8 @@ public class BalanceActivity extends BaseActivity {
 
     //资金记录
     private void listAll() {
-        HttpAdapter.getSerives().my_fund_record(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"), ID_CARD, page + "", "10").enqueue(new OnResponseListener<ResultBalanceModel>(context) {
+        final int requestPage = page;
+        HttpAdapter.getSerives().my_fund_record(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"), ID_CARD, requestPage + "", "10").enqueue(new OnResponseListener<ResultBalanceModel>(context) {
             @Override
             protected void onSuccess(ResultBalanceModel resultBalanceModel) {
                 if (resultBalanceModel.getResultCode().equals("0000")) {
@@ -119,10 +120,10 @@ public class BalanceActivity extends BaseActivity {
                     total = Integer.parseInt(format.format(pager.get("total")));
                     linkedTreeMapList = (ArrayList) resultBalanceModel.getData();
                     // Page 1 replaces the adapter, later pages append to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         balanceAdapter = new BalanceAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(balanceAdapter);
-                    } else {
+                    } else if (requestPage <= page) {
                         balanceAdapter.loadMoreListView(linkedTreeMapList);
                         balanceAdapter.notifyDataSetChanged();
                     }
@@ -135,6 +136,9 @@ public class BalanceActivity extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(resultBalanceModel.getResultMsg());
                 }
             }

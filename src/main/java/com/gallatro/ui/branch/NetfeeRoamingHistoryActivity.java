@@ -84,7 +84,8 @@ public class NetfeeRoamingHistoryActivity extends BaseActivity {
 
     private void loglist() {
         // The token comes from shared preferences. Page and page size are sent as strings.
-        HttpAdapter.getSerives().loglist( BaseApplication.getInstance().getSpUtil().getString("TOKEN"),page+"",10+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
+        final int requestPage = page;
+        HttpAdapter.getSerives().loglist( BaseApplication.getInstance().getSpUtil().getString("TOKEN"),requestPage+"",10+"").enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel model) {
                 // Only result code "0000" updates the list. Any other code leaves the rows and
@@ -97,10 +98,10 @@ public class NetfeeRoamingHistoryActivity extends BaseActivity {
                     List<LinkedTreeMap> list = (List<LinkedTreeMap>) linkedTreeMap.get("data");
                     total=Integer.parseInt(df.format(linkedTreeMap.get("total")));
                     // A new adapter on page 1 means a refresh drops the rows loaded earlier.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         netfreeRoamingHistoryAdapter = new NetfreeRoamingHistoryAdapter(context, list);
                         demo_listview.setAdapter(netfreeRoamingHistoryAdapter);
-                    } else {
+                    } else if (requestPage <= page) {
                         netfreeRoamingHistoryAdapter.loadMoreListView(list);
                         netfreeRoamingHistoryAdapter.notifyDataSetChanged();
                     }

@@ -105,8 +105,9 @@ public class CjMyActivity extends BaseActivity {
     }
 
     private void listAll() {
+        final int requestPage = page;
         HttpAdapter.getSerives()
-                .appCouponmyPrizeNew("2", "1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", "" + page, "")
+                .appCouponmyPrizeNew("2", "1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", "" + requestPage, "")
                 .enqueue(new OnResponseListener<ResultObjectModel>(context) {
                     @Override
                     protected void onSuccess(ResultObjectModel model) {
@@ -116,10 +117,10 @@ public class CjMyActivity extends BaseActivity {
                             LinkedTreeMap linkedTreeMap1 = (LinkedTreeMap) linkedTreeMap.get("page");
                             totalPage = Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
                             // Page 1 replaces the adapter, later pages append to it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 yhqAdapter = new YhqMyAdapter(context, linkedTreeMapList);
                                 myPullListView.setAdapter(yhqAdapter);
-                            } else {
+                            } else if (requestPage <= page) {
                                 yhqAdapter.loadMoreListView(linkedTreeMapList);
                                 yhqAdapter.notifyDataSetChanged();
                             }
@@ -132,6 +133,9 @@ public class CjMyActivity extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
+                            if (requestPage > 1 && page == requestPage) {
+                                page -= 1;
+                            }
                             ToastUtils.toastShort(model.getResultMsg());
                         }
                     }

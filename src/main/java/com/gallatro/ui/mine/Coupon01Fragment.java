@@ -84,6 +84,7 @@ public class Coupon01Fragment extends BaseFragment {
                 page = page+1;
                 // page has already been advanced here. The request reads the new value.
                 if(page>totalPage){
+                    page--;
                     ToastUtils.toastShort("已无更多");
                 }else{
                     listAll();
@@ -310,6 +311,9 @@ public class Coupon01Fragment extends BaseFragment {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }else {
+                            if (requestPage > 1 && page == requestPage) {
+                                page -= 1;
+                            }
                             ToastUtils.toastShort(model.getResultMsg());
                         }
                     }

@@ -72,6 +72,7 @@ public class Coupon02Fragment extends BaseFragment {
                 page++;
 
                 if (page > totalPage) {
+                    page--;
                     ToastUtils.toastShort("已无更多");
                 } else {
                     listAll();
@@ -220,6 +221,9 @@ public class Coupon02Fragment extends BaseFragment {
                     intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(responseBean.getResultMsg());
                 }
             }

@@ -53,7 +53,8 @@ public class CouponMyActivity extends BaseActivity {
      * append to it.
      */
     private void listAll() {
-        HttpAdapter.getSerives().appCouponmycplst("1", "1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", page + "", P_KEY).enqueue(new OnResponseListener<ResultObjectModel>(context) {
+        final int requestPage = page;
+        HttpAdapter.getSerives().appCouponmycplst("1", "1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", requestPage + "", P_KEY).enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel model) {
                 if (model.getResultCode().equals("0000")) {
@@ -67,13 +68,14 @@ public class CouponMyActivity extends BaseActivity {
                     // parseInt accepts it. A fractional value such as 2.5 would make parseInt
                     // throw.
                     totalPage = Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
-                    loadedPage = page;
                     // A new adapter replaces any rows loaded before, which is how refresh,
                     // onResume and a discard drop earlier pages.
-                    if (page == 1) {
+                    if (requestPage == 1) {
+                        loadedPage = requestPage;
                         yhqAdapter = new YhqMyNewAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(yhqAdapter);
-                    } else {
+                    } else if (requestPage <= page) {
+                        loadedPage = requestPage;
                         yhqAdapter.loadMoreListView(linkedTreeMapList);
                         yhqAdapter.notifyDataSetChanged();
                     }
@@ -96,7 +98,8 @@ public class CouponMyActivity extends BaseActivity {
      * Same request and handling as listAll; only the listener class differs.
      */
     private void listAllNo() {
-        HttpAdapter.getSerives().appCouponmycplst("1", "1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", page + "", P_KEY).enqueue(new OnNoResponseListener<ResultObjectModel>(context) {
+        final int requestPage = page;
+        HttpAdapter.getSerives().appCouponmycplst("1", "1", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", requestPage + "", P_KEY).enqueue(new OnNoResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel model) {
                 if (model.getResultCode().equals("0000")) {
@@ -105,11 +108,12 @@ public class CouponMyActivity extends BaseActivity {
                     linkedTreeMapList = (ArrayList<LinkedTreeMap>) linkedTreeMap.get("detailList");
                     LinkedTreeMap linkedTreeMap1 = (LinkedTreeMap) linkedTreeMap.get("page");
                     totalPage = Integer.parseInt(decimalFormat.format(linkedTreeMap1.get("totalPage")));
-                    loadedPage = page;
-                    if (page == 1) {
+                    if (requestPage == 1) {
+                        loadedPage = requestPage;
                         yhqAdapter = new YhqMyNewAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(yhqAdapter);
-                    } else {
+                    } else if (requestPage <= page) {
+                        loadedPage = requestPage;
                         yhqAdapter.loadMoreListView(linkedTreeMapList);
                         yhqAdapter.notifyDataSetChanged();
                     }

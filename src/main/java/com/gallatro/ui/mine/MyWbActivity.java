@@ -83,12 +83,12 @@ public class MyWbActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page keeps rising on each pull past the last page, and only a refresh puts it
-                // back to 1.
+                // page is raised before the check and lowered again when there is no more.
                 page++;
                 // totalPage stays 0 until the first response, so a load-more before that shows "no
                 // more".
                 if (page > totalPage) {
+                    page--;
                     ToastUtils.toastShort("已无更多");
                 } else {
                     queryAll();
@@ -166,6 +166,9 @@ public class MyWbActivity extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
+                            if (requestPage > 1 && page == requestPage) {
+                                page -= 1;
+                            }
                             ToastUtils.toastShort(resultObjectModel.getResultMsg());
                         }
                     }

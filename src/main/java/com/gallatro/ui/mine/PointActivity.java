@@ -58,10 +58,10 @@ public class PointActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // page is raised before the check. Past the last page it keeps rising on each
-                // pull-up, and only a refresh sets it back to 1.
+                // page is raised before the check, and lowered again when it passes the last page.
                 page++;
                 if (page > totalPage) {
+                    page--;
                     ToastUtils.toastShort("已无更多");
                 } else {
                     points();
@@ -108,6 +108,9 @@ public class PointActivity extends BaseActivity {
                     Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(Intent);
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(body.getResultMsg());
                 }
             }

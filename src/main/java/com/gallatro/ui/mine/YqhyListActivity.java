@@ -72,10 +72,10 @@ public class YqhyListActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Incremented before the check. With totalPage 3, pulls load pages 2 and 3, then
-                // page 4 shows "no more"; page keeps growing on later pulls until a refresh sets
-                // it back to 1.
+                // page 4 shows "no more" and page goes back to 3.
                 page++;
                 if (page>totalPage){
+                    page--;
                     ToastUtils.toastShort("已无更多");
                 }else {
                     appmbinviteinfolist();
@@ -124,6 +124,9 @@ public class YqhyListActivity extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
+                            if (requestPage > 1 && page == requestPage) {
+                                page -= 1;
+                            }
                             ToastUtils.toastShort(response.getResultMsg());
                         }
                     }

@@ -143,7 +143,8 @@ public class YueActivity extends BaseActivity {
     }
 
     private void recharges() {
-        HttpAdapter.getSerives().recharges(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", page + "")
+        final int requestPage = page;
+        HttpAdapter.getSerives().recharges(BaseApplication.getInstance().getSpUtil().getString("TOKEN"), "10", requestPage + "")
                 .enqueue(new OnResponseListener<ResultObjectModel>(context) {
             @Override
             protected void onSuccess(ResultObjectModel model) {
@@ -159,10 +160,10 @@ public class YueActivity extends BaseActivity {
                     linkedTreeMapList = (ArrayList) linkedTreeMap.get("list");
                     // Page 1 replaces the whole list with a new adapter. Later pages append to the
                     // existing adapter, so a page-1 response must have arrived first.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         yueAdapter = new YueAdapter(context, linkedTreeMapList);
                         myPullListView.setAdapter(yueAdapter);
-                    } else {
+                    } else if (requestPage <= page) {
                         yueAdapter.loadMoreListView(linkedTreeMapList);
                         yueAdapter.notifyDataSetChanged();
                     }
@@ -175,6 +176,9 @@ public class YueActivity extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page -= 1;
+                    }
                     ToastUtils.toastShort(model.getResultMsg());
                 }
             }

@@ -91,8 +91,9 @@ public class PointsMall01Fragment extends BaseFragment {
      * 积分兑换商品列表; LEVEL is left empty so the goods of every member level are listed.
      */
     private void getGoodsList() {
+        final int requestPage = page;
         HttpAdapter.getSerives()
-                .getGoodsList(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"), ID, "", "" + page, "10")
+                .getGoodsList(BaseApplication.getInstance().getSpUtil().getString("HOTEL_ID"), ID, "", "" + requestPage, "10")
                 .enqueue(new OnResponseListener<ResultObjectModel>(context) {
                     @Override
                     protected void onSuccess(ResultObjectModel data) {
@@ -102,10 +103,10 @@ public class PointsMall01Fragment extends BaseFragment {
                             if (parObj.containsKey("data")) {
                                 ArrayList<LinkedTreeMap> data_ = (ArrayList<LinkedTreeMap>) parObj.get("data");
                                 // Page 1 replaces the adapter, later pages append to it.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     pointsMallAdapter = new PointsMallAdapter(context, data_);
                                     myPullListView.setAdapter(pointsMallAdapter);
-                                } else {
+                                } else if (requestPage <= page) {
                                     pointsMallAdapter.loadMoreListView(data_);
                                     pointsMallAdapter.notifyDataSetChanged();
                                 }
@@ -125,6 +126,9 @@ public class PointsMall01Fragment extends BaseFragment {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
+                            if (requestPage > 1 && page == requestPage) {
+                                page -= 1;
+                            }
                             ToastUtils.toastShort(data.getResultMsg());
                         }
                     }
