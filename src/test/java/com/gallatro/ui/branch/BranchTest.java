@@ -245,6 +245,15 @@ public class BranchTest {
     }
 
     @Test
+    public void allMoneyOfAPrincipalOnlyAllianceIsThePrincipal() {
+        login("13800000001");
+        NetfeeRoamingActivity r = start(NetfeeRoamingActivity.class, "id", "103", "name", "云端电竞酒店");
+        waitFor(() -> text(r, R.id.wfyeTxt).equals("白金会员,会员余额：￥150.00"));
+        click(r, R.id.allMoney);
+        assertEquals("100.00", text(r, R.id.srje));
+    }
+
+    @Test
     public void outStorePickerListsMemberStoresAndSearches() {
         login("13800000001");
         NetfeeRoamingActivity r = start(NetfeeRoamingActivity.class, "id", "101", "name", "星辰网咖(西湖店)");

@@ -3,6 +3,7 @@ package com.gallatro.ui.home;
 import static com.gallatro.Ui.open;
 import static com.gallatro.Ui.visibleTexts;
 import static com.gallatro.Ui.waitFor;
+import static com.gallatro.Ui.waitForAnswers;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
 import static com.gallatro.ui.home.HomeTest.dialogText;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.BackendServer;
@@ -233,6 +236,26 @@ public class HomeStoreTest {
         chooser.findViewById(R.id.bdLay).performClick();
         waitForToast("您没有安装百度地图哦！");
         assertEquals("market://details?id=com.baidu.BaiduMap", sent(chooser).getDataString());
+
+        // once the map app is installed, the chooser hands it the route
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        Shadows.shadowOf(chooser.getPackageManager()).installPackage(amap);
+        chooser.findViewById(R.id.gdLay).performClick();
+        Intent route = sent(chooser);
+        assertEquals("com.autonavi.minimap", route.getPackage());
+        assertTrue(route.getDataString().startsWith("androidamap://navi?"));
+    }
+
+    @Test
+    public void followOnAStoreThatDidNotLoadDoesNothing() {
+        WbDetailActivity page = open(new Intent(RuntimeEnvironment.getApplication(), WbDetailActivity.class)
+                .putExtra("id", "999").putExtra("DISTANCE", "350"));
+        waitForAnswers();
+        int shown = ShadowDialog.getShownDialogs().size();
+        page.findViewById(R.id.btn_top_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

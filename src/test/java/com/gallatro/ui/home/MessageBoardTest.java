@@ -109,7 +109,12 @@ public class MessageBoardTest {
     @Test
     public void boardPagesPostsWithTheirRepliesAndAPostShowsAllReplies() {
         logIn("13800000001");
+        // a pull before the first page has come stops at once and leaves the first page to come
+        backend.delay("appmsg/msgList.do", "BRANCH_ID", "101", 800);
         MessageListActivity board = board("101");
+        PullToRefreshLayout early = board.findViewById(R.id.pullToRefreshLayout);
+        NearTest.pull(early).onLoadMore(early);
+        backend.delay("appmsg/msgList.do", "BRANCH_ID", "101", 0);
         ListView list = list(board, R.id.demo_listview, 10);
         assertEquals(List.of("阿明", "环境很好，第11次来了"), row(list, 0).subList(0, 2));
         PullToRefreshLayout refresh = board.findViewById(R.id.pullToRefreshLayout);

@@ -213,5 +213,9 @@ public class LoginTest {
         waitFor(() -> ShadowLog.getLogsForTag("gallatro").stream().filter(l -> l.msg.startsWith("appVersion=")).count() == 2);
         click(again, R.id.register);
         assertEquals(RegisterActivity.class.getName(), waitForStarted(again).getComponent().getClassName());
+
+        // a three-part version is compared number by number
+        backend.setVersion("1.0.1");
+        assertEquals(UpdateDialogActivity.class.getName(), waitForStarted(loginScreen()).getComponent().getClassName());
     }
 }

@@ -179,6 +179,7 @@ public class NearTest {
     @Test
     public void pickingAnotherCityListsItsStoresAndAreas() {
         openNearTab("13800000001");
+        pick(R.id.qyLay, "西湖区");
         near.findViewById(R.id.tv_leftTitle).performClick();
         Intent pickCity = waitForStarted(main);
         LoactionActivity picker = open(pickCity);
@@ -191,6 +192,8 @@ public class NearTest {
         assertEquals(List.of("申城网咖1号店", "申城网咖2号店"), names());
         assertEquals("上海", ((TextView) near.findViewById(R.id.tv_leftTitle)).getText().toString());
         assertEquals("上海", pref("CITY"));
+        // the old city's area is not kept as a filter
+        assertEquals("区域", ((TextView) near.findViewById(R.id.qyTxt)).getText().toString());
         assertEquals("上海市", pref("PROVINCE"));
         tap(R.id.qyLay);
         ListView sx = near.findViewById(R.id.sxList);
