@@ -139,25 +139,19 @@ public class YhqMyGqAdapter extends BaseListAdapter<LinkedTreeMap> {
             holder.time_wf.setText("使用期限：至" + formatDate1("" + mDataList.get(position).get("USE_END")));
             // The null check comes first because DecimalFormat.format rejects a null value; "" +
             // null gives the text "null".
-            if (!("" + mDataList.get(position).get("CATEGORY")).equals("null")) {
-                // Each branch sets the same three views so a recycled row never keeps the previous
-                // row's visibility.
-                if (decimalFormat.format(mDataList.get(position).get("CATEGORY")).equals("2")) {
-                    holder.wfLay.setBackgroundResource(R.mipmap.swj_gq_bg);
-                    holder.money_wf.setVisibility(View.GONE);
-                    holder.content_wf.setVisibility(View.GONE);
-                    holder.dota.setVisibility(View.GONE);
-                } else if (decimalFormat.format(mDataList.get(position).get("CATEGORY")).equals("3")) {
-                    holder.wfLay.setBackgroundResource(R.mipmap.cj_hui_icon);
-                    holder.money_wf.setVisibility(View.GONE);
-                    holder.content_wf.setVisibility(View.GONE);
-                    holder.dota.setVisibility(View.GONE);
-                } else {
-                    holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf_hui);
-                    holder.money_wf.setVisibility(View.VISIBLE);
-                    holder.content_wf.setVisibility(View.VISIBLE);
-                    holder.dota.setVisibility(View.VISIBLE);
-                }
+            String category = ("" + mDataList.get(position).get("CATEGORY")).equals("null") ? "" : decimalFormat.format(mDataList.get(position).get("CATEGORY"));
+            // Each branch sets the same three views so a recycled row never keeps the previous
+            // row's visibility.
+            if (category.equals("2")) {
+                holder.wfLay.setBackgroundResource(R.mipmap.swj_gq_bg);
+                holder.money_wf.setVisibility(View.GONE);
+                holder.content_wf.setVisibility(View.GONE);
+                holder.dota.setVisibility(View.GONE);
+            } else if (category.equals("3")) {
+                holder.wfLay.setBackgroundResource(R.mipmap.cj_hui_icon);
+                holder.money_wf.setVisibility(View.GONE);
+                holder.content_wf.setVisibility(View.GONE);
+                holder.dota.setVisibility(View.GONE);
             } else {
                 holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf_hui);
                 holder.money_wf.setVisibility(View.VISIBLE);

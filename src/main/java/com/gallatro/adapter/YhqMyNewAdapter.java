@@ -129,43 +129,32 @@ public class YhqMyNewAdapter extends BaseListAdapter<LinkedTreeMap> {
             }
             // format() rejects a null value, so CATEGORY is checked for absence before it is
             // formatted.
-            if (!("" + mDataList.get(position).get("CATEGORY")).equals("null")) {
-                // Every branch sets background, colours and all five visibilities, because a
-                // recycled row keeps whatever the previous category left.
-                if (decimalFormat.format(mDataList.get(position).get("CATEGORY")).equals("2")) {
-                    holder.wfLay.setBackgroundResource(R.mipmap.swj_bg);
-                    // IMG_URL is appended to a fixed prize image path on yhqlUrl; the background
-                    // drawable is shown while it loads and if loading fails.
-                    Glide.with(mContext).load(HttpAdapter.yhqlUrl + "Images/branch_pic/prize/" + mDataList.get(position).get("IMG_URL")).placeholder(R.mipmap.swj_bg).error(R.mipmap.swj_bg).into(holder.swjImg);
-                    holder.lx_wf.setBackgroundResource(R.drawable.shape_swj_radius);
-                    holder.ljlq_wf.setBackgroundResource(R.drawable.shape_swj_k_radius);
-                    holder.ljlq_wf.setTextColor(mContext.getResources().getColor(R.color.swj_k));
-                    holder.money_wf.setVisibility(View.GONE);
-                    holder.content_wf.setVisibility(View.GONE);
-                    holder.dota.setVisibility(View.GONE);
-                    holder.swjImg.setVisibility(View.VISIBLE);
-                    holder.swjLay.setVisibility(View.GONE);
-                } else if (decimalFormat.format(mDataList.get(position).get("CATEGORY")).equals("3")) {
-                    holder.wfLay.setBackgroundResource(R.mipmap.cj_icon);
-                    holder.lx_wf.setBackgroundResource(R.drawable.shape_cj_radius);
-                    holder.ljlq_wf.setBackgroundResource(R.drawable.shape_cj_k_radius);
-                    holder.ljlq_wf.setTextColor(mContext.getResources().getColor(R.color.cj_k));
-                    holder.money_wf.setVisibility(View.GONE);
-                    holder.content_wf.setVisibility(View.GONE);
-                    holder.dota.setVisibility(View.GONE);
-                    holder.swjImg.setVisibility(View.GONE);
-                    holder.swjLay.setVisibility(View.VISIBLE);
-                } else {
-                    holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf);
-                    holder.lx_wf.setBackgroundResource(R.drawable.shape_login_radius);
-                    holder.ljlq_wf.setBackgroundResource(R.drawable.shape_wf_radius);
-                    holder.ljlq_wf.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
-                    holder.money_wf.setVisibility(View.VISIBLE);
-                    holder.content_wf.setVisibility(View.VISIBLE);
-                    holder.dota.setVisibility(View.VISIBLE);
-                    holder.swjImg.setVisibility(View.GONE);
-                    holder.swjLay.setVisibility(View.VISIBLE);
-                }
+            String category = ("" + mDataList.get(position).get("CATEGORY")).equals("null") ? "" : decimalFormat.format(mDataList.get(position).get("CATEGORY"));
+            // Every branch sets background, colours and all five visibilities, because a
+            // recycled row keeps whatever the previous category left.
+            if (category.equals("2")) {
+                holder.wfLay.setBackgroundResource(R.mipmap.swj_bg);
+                // IMG_URL is appended to a fixed prize image path on yhqlUrl; the background
+                // drawable is shown while it loads and if loading fails.
+                Glide.with(mContext).load(HttpAdapter.yhqlUrl + "Images/branch_pic/prize/" + mDataList.get(position).get("IMG_URL")).placeholder(R.mipmap.swj_bg).error(R.mipmap.swj_bg).into(holder.swjImg);
+                holder.lx_wf.setBackgroundResource(R.drawable.shape_swj_radius);
+                holder.ljlq_wf.setBackgroundResource(R.drawable.shape_swj_k_radius);
+                holder.ljlq_wf.setTextColor(mContext.getResources().getColor(R.color.swj_k));
+                holder.money_wf.setVisibility(View.GONE);
+                holder.content_wf.setVisibility(View.GONE);
+                holder.dota.setVisibility(View.GONE);
+                holder.swjImg.setVisibility(View.VISIBLE);
+                holder.swjLay.setVisibility(View.GONE);
+            } else if (category.equals("3")) {
+                holder.wfLay.setBackgroundResource(R.mipmap.cj_icon);
+                holder.lx_wf.setBackgroundResource(R.drawable.shape_cj_radius);
+                holder.ljlq_wf.setBackgroundResource(R.drawable.shape_cj_k_radius);
+                holder.ljlq_wf.setTextColor(mContext.getResources().getColor(R.color.cj_k));
+                holder.money_wf.setVisibility(View.GONE);
+                holder.content_wf.setVisibility(View.GONE);
+                holder.dota.setVisibility(View.GONE);
+                holder.swjImg.setVisibility(View.GONE);
+                holder.swjLay.setVisibility(View.VISIBLE);
             } else {
                 holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf);
                 holder.lx_wf.setBackgroundResource(R.drawable.shape_login_radius);

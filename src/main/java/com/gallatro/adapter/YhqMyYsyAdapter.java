@@ -162,26 +162,20 @@ public class YhqMyYsyAdapter extends BaseListAdapter<LinkedTreeMap> {
 
         // "" + null yields "null", so this check skips a missing CATEGORY before df.format, which
         // would throw on null.
-        if (!("" + mDataList.get(position).get("CATEGORY")).equals("null")) {
-            if (df.format(mDataList.get(position).get("CATEGORY")).equals("2")) {
-                // Categories 2 and 3 swap the background and hide amount, threshold and dota. The
-                // else branch sets them visible again because a recycled row may have hidden them.
-                holder.wfLay.setBackgroundResource(R.mipmap.swj_gq_bg);
-                holder.money_wf.setVisibility(View.GONE);
-                holder.content_wf.setVisibility(View.GONE);
-                holder.dota.setVisibility(View.GONE);
-            } else if (df.format(mDataList.get(position).get("CATEGORY")).equals("3")) {
-                holder.wfLay.setBackgroundResource(R.mipmap.cj_hui_icon);
-                holder.money_wf.setVisibility(View.GONE);
-                holder.content_wf.setVisibility(View.GONE);
-                holder.dota.setVisibility(View.GONE);
+        String category = ("" + mDataList.get(position).get("CATEGORY")).equals("null") ? "" : df.format(mDataList.get(position).get("CATEGORY"));
+        if (category.equals("2")) {
+            // Categories 2 and 3 swap the background and hide amount, threshold and dota. The
+            // else branch sets them visible again because a recycled row may have hidden them.
+            holder.wfLay.setBackgroundResource(R.mipmap.swj_gq_bg);
+            holder.money_wf.setVisibility(View.GONE);
+            holder.content_wf.setVisibility(View.GONE);
+            holder.dota.setVisibility(View.GONE);
+        } else if (category.equals("3")) {
+            holder.wfLay.setBackgroundResource(R.mipmap.cj_hui_icon);
+            holder.money_wf.setVisibility(View.GONE);
+            holder.content_wf.setVisibility(View.GONE);
+            holder.dota.setVisibility(View.GONE);
 
-            } else {
-                holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf_hui);
-                holder.money_wf.setVisibility(View.VISIBLE);
-                holder.content_wf.setVisibility(View.VISIBLE);
-                holder.dota.setVisibility(View.VISIBLE);
-            }
         } else {
             holder.wfLay.setBackgroundResource(R.mipmap.yhq_wf_hui);
             holder.money_wf.setVisibility(View.VISIBLE);
