@@ -52,4 +52,20 @@ public class CommonUtils {
     public static String formatDate1(String time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(time)));
     }
+
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long na = i < pa.length ? leadingNumber(pa[i]) : 0;
+            long nb = i < pb.length ? leadingNumber(pb[i]) : 0;
+            if (na != nb) return na < nb ? -1 : 1;
+        }
+        return 0;
+    }
+
+    private static long leadingNumber(String s) {
+        String digits = s.trim().replaceAll("^\\D*(\\d*).*$", "$1");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
 }

@@ -42,7 +42,7 @@ import com.gallatro.model.ResultVersionModel;
 import com.gallatro.ui.MainActivity;
 import com.gallatro.ui.UpdateDialogActivity;
 import com.gallatro.ui.mine.QqPhoneActivity;
-import com.gallatro.ui.mine.SettingActivity;
+import com.gallatro.utils.CommonUtils;
 import com.gallatro.utils.LogUtils;
 import com.gallatro.utils.ToastUtils;
 
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
             protected void onSuccess(ResultRefeshModel<ResultVersionModel> res) {
                 if (res.getCode() == 0) {
                     LogUtils.loge("appVersion=" + versionCode);
-                    if (SettingActivity.compareVersions(res.getData().getBuildVersion(), versionCode) > 0) {
+                    if (CommonUtils.compareVersions(res.getData().getBuildVersion(), versionCode) > 0) {
                         startActivity(new Intent(context, UpdateDialogActivity.class)
                                 .putExtra("content", res.getData().getBuildUpdateDescription())
                                 .putExtra("url", res.getData().getDownloadURL()));

@@ -39,7 +39,7 @@ import com.gallatro.model.ResultVersionModel;
 import com.gallatro.ui.MainActivity;
 import com.gallatro.ui.UpdateDialogActivity;
 import com.gallatro.ui.mine.QqPhoneActivity;
-import com.gallatro.ui.mine.SettingActivity;
+import com.gallatro.utils.CommonUtils;
 import com.gallatro.utils.LogUtils;
 import com.gallatro.utils.ToastUtils;
 
@@ -273,7 +273,7 @@ public class LoginAuthActivity extends BaseActivity {
 
                     LogUtils.loge("appVersion=" + versionCode);
 
-                    if (SettingActivity.compareVersions(model.getData().getBuildVersion(), versionCode) > 0) {
+                    if (CommonUtils.compareVersions(model.getData().getBuildVersion(), versionCode) > 0) {
                         startActivity(new Intent(context, UpdateDialogActivity.class).putExtra("content", model.getData().getBuildUpdateDescription()).putExtra("url", model.getData().getDownloadURL()));
                     }
                 }

@@ -18,6 +18,7 @@ import com.gallatro.model.ResultVersionModel;
 import com.gallatro.ui.UpdateDialogActivity;
 import com.gallatro.ui.home.NewsXtxxActivity;
 import com.gallatro.ui.login.LoginActivity;
+import com.gallatro.utils.CommonUtils;
 import com.gallatro.utils.dialog.ConfirmDialog;
 import com.gallatro.utils.dialog.ConfirmVersionDialog;
 
@@ -132,7 +133,7 @@ public class SettingActivity extends BaseActivity {
                         // anything.
                         if (resultRefeshModel.getCode() == 0) {
                             // Only a strictly greater server version counts as an update.
-                            if (compareVersions(resultRefeshModel.getData().getBuildVersion(), versionCode) > 0) {
+                            if (CommonUtils.compareVersions(resultRefeshModel.getData().getBuildVersion(), versionCode) > 0) {
 
                                 startActivity(new Intent(context, UpdateDialogActivity.class)
                                         .putExtra("content",resultRefeshModel.getData().getBuildUpdateDescription())
@@ -166,21 +167,5 @@ public class SettingActivity extends BaseActivity {
                         super.onFailure(msg);
                     }
                 });
-    }
-
-    public static int compareVersions(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            long na = i < pa.length ? leadingNumber(pa[i]) : 0;
-            long nb = i < pb.length ? leadingNumber(pb[i]) : 0;
-            if (na != nb) return na < nb ? -1 : 1;
-        }
-        return 0;
-    }
-
-    private static long leadingNumber(String s) {
-        String digits = s.trim().replaceAll("^\\D*(\\d*).*$", "$1");
-        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 }
