@@ -101,10 +101,11 @@ public class WbAdapter extends BaseListAdapter<LinkedTreeMap> {
 
             if (mDataList.get(position).containsKey("DISTANCE")) {
                 holder.jl.setVisibility(View.VISIBLE);
-                // DISTANCE is in meters, and 1000 or more switch to km with
-                // one decimal. For example, 1234 → 12.34 → 12 → ">1.2KM", while 999 → ">999M".
-                if (Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE"))) >= 1000){
-                    holder.jl.setText(">" + Math.round(Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE"))) / 100. ) / 10. + "KM");
+                // DISTANCE is in meters, and 1000 or more switch to km with one decimal. For
+                // example, 1234 → 12.34 → 12 → ">1.2KM", while 999 → ">999M".
+                double distance = Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE")));
+                if (distance >= 1000){
+                    holder.jl.setText(">" + Math.round(distance / 100. ) / 10. + "KM");
                 } else {
                     holder.jl.setText(">" + df.format(mDataList.get(position).get("DISTANCE")) + "M");
                 }

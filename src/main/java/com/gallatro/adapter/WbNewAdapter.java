@@ -93,8 +93,9 @@ public class WbNewAdapter extends BaseListAdapter<LinkedTreeMap> {
             if (!(""+mDataList.get(position).get("DISTANCE")).equals("null")){
                 // Distance is read in meters; 1000 or more are shown in km to one
                 // decimal, e.g. 2561 → ">2.6KM" and 350 → ">350M".
-                if (Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE"))) >= 1000){
-                    holder.jl.setText(">" + Math.round(Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE"))) / 100. ) / 10. + "KM");
+                double distance = Double.parseDouble(df.format(mDataList.get(position).get("DISTANCE")));
+                if (distance >= 1000){
+                    holder.jl.setText(">" + Math.round(distance / 100. ) / 10. + "KM");
                 } else {
                     holder.jl.setText(">" + df.format(mDataList.get(position).get("DISTANCE")) + "M");
                 }
