@@ -2,11 +2,15 @@ package com.gallatro.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
 import com.gallatro.utils.ToastUtils;
+
+import java.util.List;
 
 /**
  * 描述:Activity基类,负责加载布局、绑定控件,然后调用initView初始化
@@ -37,6 +41,23 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showToast(String text) {
         ToastUtils.toastShort(text);
+    }
+
+    /**
+     * Removes the fragments the system restored into the container, so that only the ones
+     * initView adds are shown there.
+     */
+    protected void removeRestoredFragments(int containerId) {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null && !restored.isEmpty()) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == containerId) {
+                    removal.remove(f);
+                }
+            }
+            removal.commitAllowingStateLoss();
+        }
     }
 
     /**

@@ -37,17 +37,7 @@ public class BookingActivity extends BaseActivity {
     @Override
     protected void initView() {
         easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
-        FragmentManager restoredManager = getSupportFragmentManager();
-        List<Fragment> restored = restoredManager.getFragments();
-        if (restored != null && !restored.isEmpty()) {
-            FragmentTransaction removeTransaction = restoredManager.beginTransaction();
-            for (Fragment f : restored) {
-                if (f != null && f.getId() == R.id.frag_container) {
-                    removeTransaction.remove(f);
-                }
-            }
-            removeTransaction.commitAllowingStateLoss();
-        }
+        removeRestoredFragments(R.id.frag_container);
         fragments = new ArrayList<>();
         // List index equals tab position 0 to 3.
         fragments.add(Fragment.instantiate(this, homeAndMemberTabs()[0].getName()));

@@ -52,16 +52,7 @@ public class StoreCofeActivity extends BaseActivity {
     protected void initView() {
         easyRadioGroup = (EasyRadioGroup) findViewById(R.id.home_bottom);
         fragments = new ArrayList<>();
-        List<Fragment> restored = getSupportFragmentManager().getFragments();
-        if (restored != null && !restored.isEmpty()) {
-            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
-            for (Fragment f : restored) {
-                if (f != null && f.getId() == R.id.frag_container) {
-                    removal.remove(f);
-                }
-            }
-            removal.commitAllowingStateLoss();
-        }
+        removeRestoredFragments(R.id.frag_container);
         // Fragments are added in tab order, so list index equals tab position 0 to 3.
         StoreCofeFragment01 storyCofeFragment01 = (StoreCofeFragment01) Fragment.instantiate(this, StoreCofeFragment01.class.getName());
         this.storyCofeFragment01 = storyCofeFragment01;
