@@ -46,7 +46,7 @@ public class AMapLocationClient {
     }
 
     public void onDestroy() {
-        handler.removeCallbacks(locate);
+        stopLocation();
         listener = null;
     }
 
