@@ -12,6 +12,8 @@ import com.gallatro.model.ResultVersionModel;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -571,12 +573,13 @@ public interface HttpSerives {
     /**
      * 授权注册
      */
+    @FormUrlEncoded
     @POST("appMbUser/regByAuth.do")
     Call<ResultObjectModel> regByAuth(@Query("PHONE") String PHONE,
                                       @Query("AUTH") String AUTH,
                                       @Query("USER_FROM") String USER_FROM,
                                       @Query("INVITE") String INVITE,
-                                      @Query("PASSWORD") String PASSWORD
+                                      @Field("PASSWORD") String PASSWORD
     );
 
     /**
@@ -585,16 +588,18 @@ public interface HttpSerives {
     @POST("appMbUser/queryAuth.do")
     Call<ResultObjectModel> queryAuth(@Query("PHONE") String PHONE);
 
+    @FormUrlEncoded
     @POST("appMbUser/login.do")
     Call<ResultObjectModel> login(@Query("PHONE") String PHONE,
-                                  @Query("PASSWORD") String PASSWORD,
+                                  @Field("PASSWORD") String PASSWORD,
                                   @Query("APP_VERSION") String APP_VERSION
     );
 
+    @FormUrlEncoded
     @POST("appMbUser/reg.do")
     Call<ResultObjectModel> reg(@Query("PHONE") String PHONE,
-                                @Query("PASSWORD") String PASSWORD,
-                                @Query("CONFIRM_PASSWORD") String CONFIRM_PASSWORD,
+                                @Field("PASSWORD") String PASSWORD,
+                                @Field("CONFIRM_PASSWORD") String CONFIRM_PASSWORD,
                                 @Query("USER_FROM") String USER_FROM,
                                 @Query("INVITE") String INVITE
     );
@@ -603,10 +608,11 @@ public interface HttpSerives {
     Call<ResultObjectModel> queryPayCode(@Query("TOKEN") String TOKEN
     );
 
+    @FormUrlEncoded
     @POST("appMbUser/getPassword.do")
     Call<ResultObjectModel> getPassword(@Query("PHONE") String PHONE,
                                         @Query("AUTH") String AUTH,
-                                        @Query("NEWPASSWORD") String NEWPASSWORD
+                                        @Field("NEWPASSWORD") String NEWPASSWORD
     );
 
     @POST("appmborder/queryorder.do")
@@ -765,10 +771,11 @@ public interface HttpSerives {
     Call<ResultObjectModel> balance(@Query("TOKEN") String TOKEN,
                                     @Query("BRANCH_ID") String BRANCH_ID);
 
+    @FormUrlEncoded
     @POST("appMbUser/editPassword.do")
     Call<ResultObjectModel> editPassword(@Query("TOKEN") String TOKEN,
-                                         @Query("OLDPASSWORD") String OLDPASSWORD,
-                                         @Query("NEWPASSWORD") String NEWPASSWORD
+                                         @Field("OLDPASSWORD") String OLDPASSWORD,
+                                         @Field("NEWPASSWORD") String NEWPASSWORD
     );
 
     @GET("appBranchAttention/addAttention.do")

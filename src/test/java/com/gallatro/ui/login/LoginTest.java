@@ -83,6 +83,9 @@ public class LoginTest {
         assertTrue(pref("TOKEN").length() > 0);
         assertEquals("1", pref("save_pwd"));
         assertEquals("123456", pref("login_psw"));
+        // The password goes in the request body: no request URL that the app logs holds it.
+        assertTrue(ShadowLog.getLogsForTag("gallatro").stream().anyMatch(l -> l.msg.contains("appMbUser/login.do?")));
+        assertTrue(ShadowLog.getLogsForTag("gallatro").stream().noneMatch(l -> l.msg.contains("PASSWORD")));
     }
 
     @Test
