@@ -177,6 +177,13 @@ public final class BackendServer {
         }
     }
 
+    /** Ends the token's session, as a login elsewhere does: its calls answer "1111" from then on. */
+    public void revokeToken(String token) {
+        synchronized (st) {
+            st.tokens.remove(token);
+        }
+    }
+
     /** The buildVersion the version check reports (the app shows the update dialog when it is higher). */
     public void setVersion(String buildVersion) {
         synchronized (st) {

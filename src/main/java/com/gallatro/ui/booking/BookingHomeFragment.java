@@ -498,7 +498,7 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
                     // NEW_TASK together with CLEAR_TASK removes every activity in the task, so the
                     // login screen becomes the only one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
             }
         });
@@ -549,7 +549,7 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));//解除别名的绑定
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }else {
                     ToastUtils.toastShort(model.getResultMsg());
                 }
@@ -590,7 +590,7 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));//解除别名的绑定
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }else {
                     ToastUtils.toastShort(model.getResultMsg());
                 }
@@ -617,7 +617,7 @@ public class BookingHomeFragment extends BaseFragment implements PtrHandler{
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));//解除别名的绑定
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }else {
                     ToastUtils.toastShort(model.getResultMsg());
                 }

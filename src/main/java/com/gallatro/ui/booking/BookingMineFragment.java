@@ -214,7 +214,7 @@ public class BookingMineFragment extends BaseFragment implements PtrHandler {
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"),false,BaseApplication.getInstance().getSpUtil().getString("CID"));
                     Intent intent=new Intent(context,LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
             }
         });
@@ -231,6 +231,10 @@ public class BookingMineFragment extends BaseFragment implements PtrHandler {
                     LinkedTreeMap ltm= (LinkedTreeMap) resultObjectModel.getData();
                     name.setText(ltm.get("NAME")+"");
                     ID_CARD=ltm.get("ID_CARD")+"";
+                    // The page may have closed before this answer, and Glide refuses a destroyed activity.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A missing or JSON null IMG becomes the text "null". In that case an empty
                     // path is loaded, so Glide falls back to mine_photo.
                     if (!(ltm.get("IMG")+"").equals("null")){
@@ -249,7 +253,7 @@ public class BookingMineFragment extends BaseFragment implements PtrHandler {
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"),false,BaseApplication.getInstance().getSpUtil().getString("CID"));
                     Intent intent=new Intent(context,LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }else ToastUtils.toastShort(resultObjectModel.getResultMsg());
             }
         });
@@ -306,7 +310,7 @@ public class BookingMineFragment extends BaseFragment implements PtrHandler {
                     Intent intent=new Intent(context,LoginActivity.class);
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"),false,BaseApplication.getInstance().getSpUtil().getString("CID"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }else ToastUtils.toastShort(resultObjectModel.getResultMsg());
             }
         });

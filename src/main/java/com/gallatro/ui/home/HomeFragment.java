@@ -345,7 +345,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                     Intent intent = new Intent(context, LoginActivity.class);
                     //清除其他activity
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
 
             }
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                     Intent intent = new Intent(context, LoginActivity.class);
                     //清除其他activity
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
             }
         });
@@ -680,7 +680,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                     BaseApplication.getInstance().getSpUtil().putString("is_auto_login", "2");
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
 
                 } else {
@@ -712,7 +712,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                     BaseApplication.getInstance().getSpUtil().putString("is_auto_login", "2");
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
 
                 } else {
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseWhiteFragment implements PtrHandler {
                     Intent intent = new Intent(context, LoginActivity.class);
                     //清除其他activity
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 }
 
             }

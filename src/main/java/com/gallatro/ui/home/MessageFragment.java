@@ -97,7 +97,7 @@ public class MessageFragment extends BaseFragment {
                                     BaseApplication.getInstance().getSpUtil().getString("login_phone"),
                                     false,
                                     BaseApplication.getInstance().getSpUtil().getString("CID"));
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             ToastUtils.toastShort(model.getResultMsg());
                         }
@@ -132,7 +132,7 @@ public class MessageFragment extends BaseFragment {
                                     BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             ToastUtils.toastShort(model.getResultMsg());
                         }

@@ -78,7 +78,7 @@ public class WbDetail04Fragment extends BaseFragment {
                     // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to
                     // logged-in screens.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 } else {
                     ToastUtils.toastShort(ResultObjectModel.getResultMsg());
                 }

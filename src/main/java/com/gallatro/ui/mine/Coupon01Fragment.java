@@ -198,7 +198,7 @@ public class Coupon01Fragment extends BaseFragment {
                             // CLEAR_TASK together with NEW_TASK removes every activity in the
                             // task, so back cannot return to this screen.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         }else {
                             ToastUtils.toastShort(model.getResultMsg());
                         }
@@ -229,7 +229,7 @@ public class Coupon01Fragment extends BaseFragment {
                             PushManager.getInstance().unBindAlias(context,BaseApplication.getInstance().getSpUtil().getString("login_phone"),false,BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         }else {
                             ToastUtils.toastShort(model.getResultMsg());
                         }
@@ -272,7 +272,7 @@ public class Coupon01Fragment extends BaseFragment {
                             PushManager.getInstance().unBindAlias(context,BaseApplication.getInstance().getSpUtil().getString("login_phone"),false,BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         }else {
                             ToastUtils.toastShort(model.getResultMsg());
                         }
@@ -309,7 +309,7 @@ public class Coupon01Fragment extends BaseFragment {
                             PushManager.getInstance().unBindAlias(context,BaseApplication.getInstance().getSpUtil().getString("login_phone"),false,BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         }else {
                             if (requestPage > 1 && page == requestPage) {
                                 page -= 1;

@@ -175,7 +175,7 @@ public class Coupon02Fragment extends BaseFragment {
                     // FLAG_ACTIVITY_NEW_TASK. Together they clear the back stack so login becomes
                     // the only screen.
                     intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 } else {
                     ToastUtils.toastShort(responseBean.getResultMsg());
                 }
@@ -219,7 +219,7 @@ public class Coupon02Fragment extends BaseFragment {
 
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 } else {
                     if (requestPage > 1 && page == requestPage) {
                         page -= 1;

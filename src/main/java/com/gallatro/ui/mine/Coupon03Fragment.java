@@ -176,7 +176,7 @@ public class Coupon03Fragment extends BaseFragment {
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                     Intent it = new Intent(context, LoginActivity.class);
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(it);
+                    context.startActivity(it);
                 } else {
                     ToastUtils.toastShort(result.getResultMsg());
                 }
@@ -243,7 +243,7 @@ public class Coupon03Fragment extends BaseFragment {
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                     Intent it = new Intent(context, LoginActivity.class);
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(it);
+                    context.startActivity(it);
                 } else {
                     ToastUtils.toastShort(result.getResultMsg());
                 }

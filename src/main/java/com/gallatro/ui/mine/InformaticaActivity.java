@@ -134,6 +134,10 @@ public class InformaticaActivity extends BaseActivity{
                                     levlel.setText("普通会员");
                                 }
                             }
+                            // The page may have closed before this answer, and Glide refuses a destroyed activity.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             // IMG is a path appended to HttpAdapter.HEAD_URL. Without it, the
                             // empty load still shows mine_photo as placeholder and error image.
                             if (!(treeMap.get("IMG")+"").equals("null")) {

@@ -417,6 +417,10 @@ public class InformaticaNewActivity extends BaseActivity {
                                     levelImg.setBackgroundResource(R.mipmap.v_01);
                                 }
                             }
+                            // The page may have closed before this answer, and Glide refuses a destroyed activity.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             // IMG is a path relative to HEAD_URL.
                             if (!(map.get("IMG") + "").equals("null")) {
                                 Glide.with(context)

@@ -248,7 +248,7 @@ public class MineFragment extends BaseWhiteFragment implements PtrHandler {
                             PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent i = new Intent(context, LoginActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(i);
+                            context.startActivity(i);
                         }
                     }
                 });
@@ -315,7 +315,7 @@ public class MineFragment extends BaseWhiteFragment implements PtrHandler {
                     PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                     Intent i = new Intent(context, LoginActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(i);
+                    context.startActivity(i);
 
                 } else {
                     ToastUtils.toastShort(data.getResultMsg());
@@ -409,6 +409,10 @@ public class MineFragment extends BaseWhiteFragment implements PtrHandler {
                             } else {
                                 yqhykLay.setVisibility(View.GONE);
                             }
+                            // The page may have closed before this answer, and Glide refuses a destroyed activity.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // A null IMG also turns into "null" through concatenation. Both
                             // branches set the same placeholder and error drawable, so the avatar
                             // falls back to mine_photo.
@@ -424,7 +428,7 @@ public class MineFragment extends BaseWhiteFragment implements PtrHandler {
                             PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent i = new Intent(context, LoginActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(i);
+                            context.startActivity(i);
                         } else {
                             ToastUtils.toastShort(data.getResultMsg());
                         }
@@ -505,6 +509,10 @@ public class MineFragment extends BaseWhiteFragment implements PtrHandler {
                             } else {
                                 yqhykLay.setVisibility(View.GONE);
                             }
+                            // The page may have closed before this answer, and Glide refuses a destroyed activity.
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (!(dataList.get("IMG") + "").equals("null")) {
                                 Glide.with(context).load(HttpAdapter.HEAD_URL + dataList.get("IMG")).placeholder(R.mipmap.mine_photo).error(R.mipmap.mine_photo).into(roundImg);
                             } else {
@@ -517,7 +525,7 @@ public class MineFragment extends BaseWhiteFragment implements PtrHandler {
                             PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent i = new Intent(context, LoginActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(i);
+                            context.startActivity(i);
                         } else {
                             ToastUtils.toastShort(data.getResultMsg());
                         }

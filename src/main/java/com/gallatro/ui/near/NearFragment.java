@@ -486,7 +486,7 @@ public class NearFragment extends BaseWhiteFragment {
                             // cannot return here from login.
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent1);
+                            context.startActivity(intent1);
                         } else {
                             if (requestPage > 1 && page == requestPage) {
                                 page -= 1;
@@ -742,7 +742,7 @@ public class NearFragment extends BaseWhiteFragment {
                             Intent intent1 = new Intent(context, LoginActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent1);
+                            context.startActivity(intent1);
                         }
                     }
                 });

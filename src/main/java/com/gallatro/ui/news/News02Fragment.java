@@ -157,7 +157,7 @@ public class News02Fragment extends BaseFragment {
                     // Login starts a new task and the old activities are cleared, so Back cannot
                     // return here.
                     intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intents);
+                    context.startActivity(intents);
                 }else {
                     ToastUtils.toastShort(info.getResultMsg());
                 }

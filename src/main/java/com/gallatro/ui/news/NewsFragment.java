@@ -138,7 +138,7 @@ public class NewsFragment extends BaseWhiteFragment {
                     Intent intent = new Intent(context,LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    context.startActivity(intent);
 
 
                 }

@@ -4,6 +4,7 @@ import static com.gallatro.Ui.click;
 import static com.gallatro.Ui.open;
 import static com.gallatro.Ui.visibleTexts;
 import static com.gallatro.Ui.waitFor;
+import static com.gallatro.Ui.waitForAnswers;
 import static com.gallatro.Ui.waitForStarted;
 import static com.gallatro.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import com.gallatro.R;
 import com.gallatro.base.BaseApplication;
+import com.gallatro.http.HttpAdapter;
 import com.gallatro.ui.MainActivity;
 import com.gallatro.ui.home.BranchCouponActivity;
 import com.gallatro.ui.mine.InformaticaNewActivity;
@@ -52,6 +54,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import okhttp3.OkHttpClient;
 
 import stub.backend.BackendServer;
 
@@ -139,6 +143,17 @@ public class HotelTest {
         d.updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A hotel page on its member tab whose user answer is held back: every other answer has come. */
+    private ActivityController<StoreHotelActivity> memberTabAnsweringLate() {
+        ActivityController<StoreHotelActivity> page = Robolectric.buildActivity(StoreHotelActivity.class).setup();
+        waitForAnswers();
+        backend.delay("appMbUser/getMbUserInfo.do", "TOKEN", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), 2000);
+        tab(page.get(), 3);
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpAdapter.class, "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 1);
+        return page;
     }
 
     private Map<String, Object> reservation(String bookNumber) {
@@ -467,6 +482,10 @@ public class HotelTest {
         Intent roam = waitForStarted(h);
         assertEquals(NetfeeRoamingActivity.class.getName() + "|103|云端电竞酒店",
                 roam.getComponent().getClassName() + "|" + roam.getStringExtra("id") + "|" + roam.getStringExtra("name"));
+
+        // The page is left before its user answer comes: the late answer is dropped quietly.
+        memberTabAnsweringLate().pause().stop().destroy();
+        waitForAnswers();
     }
 
     @Test
@@ -478,5 +497,16 @@ public class HotelTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", BaseApplication.getInstance().getSpUtil().getString("TOKEN"));
         assertEquals("2", BaseApplication.getInstance().getSpUtil().getString("is_auto_login"));
+
+        // The session ends while the member tab waits, and the page is left before the answer comes:
+        // the answer still opens the login screen.
+        String token = backend.issueToken("13800000001");
+        pref("TOKEN", token);
+        ActivityController<StoreHotelActivity> left = memberTabAnsweringLate();
+        backend.revokeToken(token);
+        left.pause().stop().destroy();
+        waitForAnswers();
+        assertEquals(LoginActivity.class.getName(), waitForStarted(left.get()).getComponent().getClassName());
+        assertEquals("", BaseApplication.getInstance().getSpUtil().getString("TOKEN"));
     }
 }

@@ -446,7 +446,7 @@ public class StoreCofeFragment01 extends BaseFragment implements PtrHandler {
 							Intent intent = new Intent(context, LoginActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 									| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-							startActivity(intent);
+							context.startActivity(intent);
 						} else {
 							ToastUtils.toastShort(data.getResultMsg());
 						}
@@ -496,7 +496,7 @@ public class StoreCofeFragment01 extends BaseFragment implements PtrHandler {
 							Intent intent = new Intent(context, LoginActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 									| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-							startActivity(intent);
+							context.startActivity(intent);
 						} else {
 							ToastUtils.toastShort(data.getResultMsg());
 						}
@@ -521,7 +521,7 @@ public class StoreCofeFragment01 extends BaseFragment implements PtrHandler {
 							Intent intent = new Intent(context, LoginActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 									| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-							startActivity(intent);
+							context.startActivity(intent);
 						} else {
 							ToastUtils.toastShort(data.getResultMsg());
 						}
@@ -549,7 +549,7 @@ public class StoreCofeFragment01 extends BaseFragment implements PtrHandler {
 							Intent intent = new Intent(context, LoginActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 									| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-							startActivity(intent);
+							context.startActivity(intent);
 						} else {
 							myImg.setImageResource(R.mipmap.store_my_icon2);
 							isRoam=false;

@@ -112,7 +112,7 @@ public class StoreCofeFragment02 extends BaseFragment implements PtrHandler {
           Intent intent = new Intent(context, LoginActivity.class);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
               | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-          startActivity(intent);
+          context.startActivity(intent);
         }
       }
     });
@@ -150,7 +150,7 @@ public class StoreCofeFragment02 extends BaseFragment implements PtrHandler {
           Intent intent = new Intent(context, LoginActivity.class);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
               | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-          startActivity(intent);
+          context.startActivity(intent);
         }
       }
     });
@@ -203,7 +203,7 @@ public class StoreCofeFragment02 extends BaseFragment implements PtrHandler {
           Intent intent = new Intent(context, LoginActivity.class);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
               | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-          startActivity(intent);
+          context.startActivity(intent);
         }
       }
     });

@@ -136,7 +136,7 @@ public class StoreCofeFragment04 extends BaseFragment implements PtrHandler, Vie
         Intent intent = new Intent(context, LoginActivity.class);
         // 清除任务栈中所有的Activity
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
+        context.startActivity(intent);
     }
 
     //获取会员积分
@@ -213,6 +213,10 @@ public class StoreCofeFragment04 extends BaseFragment implements PtrHandler, Vie
                                 name.setText(map.get("NAME") + "");
                             } else {
                                 name.setText("游客");
+                            }
+                            // The page may have closed before this answer, and Glide refuses a destroyed activity.
+                            if (!isAdded()) {
+                                return;
                             }
                             if (!(map.get("IMG") + "").equals("null")) {
                                 Glide.with(context).load(HttpAdapter.HEAD_URL + map.get("IMG")).placeholder(R.mipmap.mine_photo).error(R.mipmap.mine_photo).into(roundImg);

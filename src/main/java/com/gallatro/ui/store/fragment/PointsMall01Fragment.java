@@ -124,7 +124,7 @@ public class PointsMall01Fragment extends BaseFragment {
                             PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             if (requestPage > 1 && page == requestPage) {
                                 page -= 1;

@@ -233,7 +233,7 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                                     BaseApplication.getInstance().getSpUtil().getString("CID"));//个推解绑手机号
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         }
                     }
                 });
@@ -283,7 +283,7 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                                     BaseApplication.getInstance().getSpUtil().getString("CID"));//个推解绑手机号
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             ToastUtils.toastShort(t.getResultMsg());
                         }
@@ -756,7 +756,7 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                                     BaseApplication.getInstance().getSpUtil().getString("CID"));//个推解绑手机号
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             ToastUtils.toastShort(t.getResultMsg());
                         }
@@ -787,7 +787,7 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                                     BaseApplication.getInstance().getSpUtil().getString("CID"));//个推解绑手机号
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             ToastUtils.toastShort(t.getResultMsg());
                         }
@@ -817,7 +817,7 @@ public class StoreHotelFragment01 extends BaseFragment implements PtrHandler {
                                     BaseApplication.getInstance().getSpUtil().getString("CID"));//个推解绑手机号
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             myImg.setImageResource(R.mipmap.store_my_icon2);
                             isRoam = false;

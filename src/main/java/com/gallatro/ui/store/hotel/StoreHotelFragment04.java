@@ -182,7 +182,7 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                             Intent intent = new Intent(context, LoginActivity.class);
                             // 清除任务栈中所有的Activity
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         }
                     }
                 });
@@ -216,7 +216,7 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                             PushManager.getInstance().unBindAlias(context, BaseApplication.getInstance().getSpUtil().getString("login_phone"), false, BaseApplication.getInstance().getSpUtil().getString("CID"));
                             // 清除任务栈中所有的Activity
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             ToastUtils.toastShort(data.getResultMsg());
                         }
@@ -259,6 +259,10 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                             } else {
                                 name.setText("游客");
                             }
+                            // The page may have closed before this answer, and Glide refuses a destroyed activity.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // Concatenating with "" turns both a missing key and a JSON null into
                             // the text "null". Either case gets the default avatar.
                             if (!(map.get("IMG") + "").equals("null")) {
@@ -285,7 +289,7 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                             Intent intent = new Intent(context, LoginActivity.class);
                             // 清除任务栈中所有的Activity
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             ToastUtils.toastShort(data.getResultMsg());
                         }
@@ -564,7 +568,7 @@ public class StoreHotelFragment04 extends BaseFragment implements PtrHandler {
                             Intent intent = new Intent(context, LoginActivity.class);
                             // 清除任务栈中所有的Activity
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             myImg.setImageResource(R.mipmap.store_my_icon2);
                             isRoam = false;
