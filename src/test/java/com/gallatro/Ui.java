@@ -50,10 +50,15 @@ public final class Ui {
         return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing());
     }
 
+    /** The requests sent through HttpAdapter that the server has not answered yet. */
+    public static int callsOut() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpAdapter.class, "client");
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    }
+
     /** Every request sent through HttpAdapter is answered and its answer handled, also one that a screen sent twice. */
     public static void waitForAnswers() {
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpAdapter.class, "client");
-        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        waitFor(() -> callsOut() == 0);
         ShadowLooper.idleMainLooper();
     }
 

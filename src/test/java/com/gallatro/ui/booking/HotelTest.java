@@ -1,5 +1,6 @@
 package com.gallatro.ui.booking;
 
+import static com.gallatro.Ui.callsOut;
 import static com.gallatro.Ui.click;
 import static com.gallatro.Ui.open;
 import static com.gallatro.Ui.visibleTexts;
@@ -28,7 +29,6 @@ import android.widget.TextView;
 
 import com.gallatro.R;
 import com.gallatro.base.BaseApplication;
-import com.gallatro.http.HttpAdapter;
 import com.gallatro.ui.MainActivity;
 import com.gallatro.ui.home.BranchCouponActivity;
 import com.gallatro.ui.mine.InformaticaNewActivity;
@@ -54,8 +54,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import okhttp3.OkHttpClient;
 
 import stub.backend.BackendServer;
 
@@ -151,8 +149,7 @@ public class HotelTest {
         waitForAnswers();
         backend.delay("appMbUser/getMbUserInfo.do", "TOKEN", BaseApplication.getInstance().getSpUtil().getString("TOKEN"), 2000);
         tab(page.get(), 3);
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpAdapter.class, "client");
-        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 1);
+        waitFor(() -> callsOut() == 1);
         return page;
     }
 
